@@ -1,0 +1,14 @@
+package com.almemex.prophetell.network;
+
+/**
+ * HTTP_* are HTTP statuses; CODE_* are codes outside the HTTP range.
+ */
+public class ResponseCodes {
+
+
+    public static int HTTP_OK = 200;
+    public static int HTTP_UNAUTHORIZED = 401;
+    public static int CODE_BUSINESS_ERROR = 100000;
+    public static int CODE_TOKEN_INVALID = 100001;
+
+}
