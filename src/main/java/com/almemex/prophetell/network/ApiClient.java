@@ -25,7 +25,7 @@ public class ApiClient {
         // retrofit must be assigned before createService runs, since createService reads it.
         retrofit = new Retrofit.Builder()
                 .client(createOkHttpClient())
-                .baseUrl("https://api.backend.example/api/v1.0/")
+                .baseUrl(System.getProperty("prophetell.api", "https://api.backend.example/api/v1.0/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

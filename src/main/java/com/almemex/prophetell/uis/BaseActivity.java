@@ -59,8 +59,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             toolbar = (Toolbar) findViewById(R.id.TOOLBAR);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
-                getSupportActionBar().b(false);
-                getSupportActionBar().a(true);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
         // Created for every activity, so showLoading and hideLoading need no null check.
@@ -166,6 +166,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void noOp(int code) {
 
+    }
+
+    public boolean hasTabBar() {
+        return false;
     }
 
     @Override

@@ -4,10 +4,10 @@ import com.almemex.prophetell.network.dto.AliLoginDTO;
 import com.almemex.prophetell.network.response.AliLogin;
 import com.almemex.prophetell.network.response.AliLoginParameter;
 
-import d.b_2;
-import d.b.a_2;
-import d.b.f;
-import d.b.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * 支付宝登录api
@@ -16,10 +16,10 @@ import d.b.o;
 public interface AliLoginApi {
 
     //获取支付宝登录签名信息
-    @f(a = "user/alipayLoginSignInfo")
-    b_2<AliLoginParameter> getAliLoginParameter();
+    @GET("user/alipayLoginSignInfo")
+    Call<AliLoginParameter> getAliLoginParameter();
 
     //请求三方登录
-    @o(a = "user/appUnionAuth")
-    b_2<AliLogin> unionAuth(@a_2 AliLoginDTO aliLoginDTO);
+    @POST("user/appUnionAuth")
+    Call<AliLogin> unionAuth(@Body AliLoginDTO aliLoginDTO);
 }

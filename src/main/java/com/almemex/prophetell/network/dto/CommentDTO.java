@@ -1,6 +1,6 @@
 package com.almemex.prophetell.network.dto;
 
-import a.a.a.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 评论的参数
@@ -15,8 +15,8 @@ public final class CommentDTO {
      * the same with the label "<set-?>".
      */
     public CommentDTO(String content, String eventId) {
-        a_2.b(content, "content");
-        a_2.b(eventId, "eventId");
+        Intrinsics.checkParameterIsNotNull(content, "content");
+        Intrinsics.checkParameterIsNotNull(eventId, "eventId");
         this.content = content;
         this.eventId = eventId;
     }
@@ -30,12 +30,12 @@ public final class CommentDTO {
     }
 
     public final void setContent(String content) {
-        a_2.b(content, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(content, "<set-?>");
         this.content = content;
     }
 
     public final void setEventId(String eventId) {
-        a_2.b(eventId, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(eventId, "<set-?>");
         this.eventId = eventId;
     }
 }

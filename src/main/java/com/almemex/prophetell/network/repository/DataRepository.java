@@ -1,7 +1,7 @@
 package com.almemex.prophetell.network.repository;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 import android.util.Log;
 
 import com.almemex.prophetell.network.ApiClient;
@@ -18,8 +18,8 @@ import com.almemex.prophetell.network.response.MyAssets;
 import com.almemex.prophetell.network.response.ReceiveCandy;
 import com.almemex.prophetell.network.response.UserInfo;
 
-import d.b_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * 抽离数据层，负责从网络加载数据
@@ -44,14 +44,14 @@ public class DataRepository {
         // A new holder is made for each call, so every call starts its own request and callers see
         // only the holder they got back. It is returned before the request finishes and has no
         // value until then.
-        final n<AssetsRecords> assetsRecords = new n<>();
+        final MutableLiveData<AssetsRecords> assetsRecords = new MutableLiveData<>();
         // The holder is filled only from onSuccess, which ResultCallback calls just for HTTP_OK.
         // On any other status, or a failed call, it stays empty and a NetworkError event is posted
         // instead. pageNum goes out unchanged as the pageNum query parameter.
-        ApiClient.service.getAssetsRecords(pageNum).a(new ResultCallback<AssetsRecords>() {
+        ApiClient.service.getAssetsRecords(pageNum).enqueue(new ResultCallback<AssetsRecords>() {
             @Override
-            public void onSuccess(b_2<AssetsRecords> call, l<AssetsRecords> response) {
-                assetsRecords.b(response.b());
+            public void onSuccess(Call<AssetsRecords> call, Response<AssetsRecords> response) {
+                assetsRecords.setValue(response.body());
             }
         });
         return assetsRecords;
@@ -59,13 +59,13 @@ public class DataRepository {
 
     //领取糖果
     public LiveData<ReceiveCandy> receiveCandy(String candyId) {
-        final n<ReceiveCandy> receiveCandy = new n<>();
+        final MutableLiveData<ReceiveCandy> receiveCandy = new MutableLiveData<>();
         // candyId becomes a path segment of the receive URL, and the request is a POST, so
         // repeating this call sends the request again.
-        ApiClient.service.receiveCandy(candyId).a(new ResultCallback<ReceiveCandy>() {
+        ApiClient.service.receiveCandy(candyId).enqueue(new ResultCallback<ReceiveCandy>() {
             @Override
-            public void onSuccess(b_2<ReceiveCandy> call, l<ReceiveCandy> response) {
-                receiveCandy.b(response.b());
+            public void onSuccess(Call<ReceiveCandy> call, Response<ReceiveCandy> response) {
+                receiveCandy.setValue(response.body());
             }
         });
         return receiveCandy;
@@ -73,11 +73,11 @@ public class DataRepository {
 
     //获取我的消息列表
     public LiveData<Messages> getMessages(int pageNum) {
-        final n<Messages> messages = new n<>();
-        ApiClient.service.getMessages(pageNum).a(new ResultCallback<Messages>() {
+        final MutableLiveData<Messages> messages = new MutableLiveData<>();
+        ApiClient.service.getMessages(pageNum).enqueue(new ResultCallback<Messages>() {
             @Override
-            public void onSuccess(b_2<Messages> call, l<Messages> response) {
-                messages.b(response.b());
+            public void onSuccess(Call<Messages> call, Response<Messages> response) {
+                messages.setValue(response.body());
             }
         });
         return messages;
@@ -85,25 +85,25 @@ public class DataRepository {
 
     //获取我的消息详情
     public LiveData<Message> getMessage(String id) {
-        final n<Message> message = new n<>();
+        final MutableLiveData<Message> message = new MutableLiveData<>();
         // id is placed in the URL path of the message detail request.
-        ApiClient.service.getMessage(id).a(new ResultCallback<Message>() {
+        ApiClient.service.getMessage(id).enqueue(new ResultCallback<Message>() {
             @Override
-            public void onSuccess(b_2<Message> call, l<Message> response) {
-                message.b(response.b());
+            public void onSuccess(Call<Message> call, Response<Message> response) {
+                message.setValue(response.body());
             }
         });
         return message;
     }
 
     //获取我的个人详情
-    public n<UserInfo> getUserInfo() {
+    public MutableLiveData<UserInfo> getUserInfo() {
         // Same pattern as above, but the holder is returned as n rather than as LiveData.
-        final n<UserInfo> userInfo = new n<>();
-        ApiClient.service.getUserInfo().a(new ResultCallback<UserInfo>() {
+        final MutableLiveData<UserInfo> userInfo = new MutableLiveData<>();
+        ApiClient.service.getUserInfo().enqueue(new ResultCallback<UserInfo>() {
             @Override
-            public void onSuccess(b_2<UserInfo> call, l<UserInfo> response) {
-                userInfo.b(response.b());
+            public void onSuccess(Call<UserInfo> call, Response<UserInfo> response) {
+                userInfo.setValue(response.body());
             }
         });
         return userInfo;
@@ -111,11 +111,11 @@ public class DataRepository {
 
     //我的资产
     public LiveData<MyAssets> getMyAssets() {
-        final n<MyAssets> myAssets = new n<>();
-        ApiClient.service.getMyAssets().a(new ResultCallback<MyAssets>() {
+        final MutableLiveData<MyAssets> myAssets = new MutableLiveData<>();
+        ApiClient.service.getMyAssets().enqueue(new ResultCallback<MyAssets>() {
             @Override
-            public void onSuccess(b_2<MyAssets> call, l<MyAssets> response) {
-                myAssets.b(response.b());
+            public void onSuccess(Call<MyAssets> call, Response<MyAssets> response) {
+                myAssets.setValue(response.body());
             }
         });
         return myAssets;
@@ -123,11 +123,11 @@ public class DataRepository {
 
     //先知力排行榜
     public LiveData<ForceRanking> getForceRanking(int pageNum) {
-        final n<ForceRanking> forceRanking = new n<>();
-        ApiClient.service.getForceRanking(pageNum).a(new ResultCallback<ForceRanking>() {
+        final MutableLiveData<ForceRanking> forceRanking = new MutableLiveData<>();
+        ApiClient.service.getForceRanking(pageNum).enqueue(new ResultCallback<ForceRanking>() {
             @Override
-            public void onSuccess(b_2<ForceRanking> call, l<ForceRanking> response) {
-                forceRanking.b(response.b());
+            public void onSuccess(Call<ForceRanking> call, Response<ForceRanking> response) {
+                forceRanking.setValue(response.body());
             }
         });
         return forceRanking;
@@ -135,12 +135,12 @@ public class DataRepository {
 
     //修改用户昵称
     public LiveData<BaseResponse> editNickName(String nickname) {
-        final n<BaseResponse> baseResponse = new n<>();
+        final MutableLiveData<BaseResponse> baseResponse = new MutableLiveData<>();
         // nickname is sent as the nickName query parameter of a POST, not in the body.
-        ApiClient.service.editNickName(nickname).a(new ResultCallback<BaseResponse>() {
+        ApiClient.service.editNickName(nickname).enqueue(new ResultCallback<BaseResponse>() {
             @Override
-            public void onSuccess(b_2<BaseResponse> call, l<BaseResponse> response) {
-                baseResponse.b(response.b());
+            public void onSuccess(Call<BaseResponse> call, Response<BaseResponse> response) {
+                baseResponse.setValue(response.body());
             }
         });
         return baseResponse;
@@ -148,14 +148,14 @@ public class DataRepository {
 
     //查询糖果
     public LiveData<Candys> getCandys() {
-        final n<Candys> candys = new n<>();
-        ApiClient.service.getCandys().a(new ResultCallback<Candys>() {
+        final MutableLiveData<Candys> candys = new MutableLiveData<>();
+        ApiClient.service.getCandys().enqueue(new ResultCallback<Candys>() {
             @Override
-            public void onSuccess(b_2<Candys> call, l<Candys> response) {
+            public void onSuccess(Call<Candys> call, Response<Candys> response) {
                 // This reads the body and its data list before the value is set, so both must be
                 // non-null for candys to receive the response.
-                Log.e("size", "" + response.b().getData().size());
-                candys.b(response.b());
+                Log.e("size", "" + response.body().getData().size());
+                candys.setValue(response.body());
             }
         });
         return candys;
@@ -163,11 +163,11 @@ public class DataRepository {
 
     //资产加速-获取数据
     public LiveData<AssetsSpeedUp> getAssetsSpeedUp() {
-        final n<AssetsSpeedUp> assetsSpeedUp = new n<>();
-        ApiClient.service.getAssetsSpeedUp().a(new ResultCallback<AssetsSpeedUp>() {
+        final MutableLiveData<AssetsSpeedUp> assetsSpeedUp = new MutableLiveData<>();
+        ApiClient.service.getAssetsSpeedUp().enqueue(new ResultCallback<AssetsSpeedUp>() {
             @Override
-            public void onSuccess(b_2<AssetsSpeedUp> call, l<AssetsSpeedUp> response) {
-                assetsSpeedUp.b(response.b());
+            public void onSuccess(Call<AssetsSpeedUp> call, Response<AssetsSpeedUp> response) {
+                assetsSpeedUp.setValue(response.body());
             }
         });
         return assetsSpeedUp;
@@ -175,11 +175,11 @@ public class DataRepository {
 
     //获取我的邀请码
     public LiveData<InviteCode> getInviteCode() {
-        final n<InviteCode> inviteCode = new n<>();
-        ApiClient.service.getInviteCode().a(new ResultCallback<InviteCode>() {
+        final MutableLiveData<InviteCode> inviteCode = new MutableLiveData<>();
+        ApiClient.service.getInviteCode().enqueue(new ResultCallback<InviteCode>() {
             @Override
-            public void onSuccess(b_2<InviteCode> call, l<InviteCode> response) {
-                inviteCode.b(response.b());
+            public void onSuccess(Call<InviteCode> call, Response<InviteCode> response) {
+                inviteCode.setValue(response.body());
             }
         });
         return inviteCode;

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.almemex.prophetell.ProphetellApplication;
 import com.almemex.prophetell.R;
-import com.almemex.prophetell.utils.AppUtils;
+import com.almemex.prophetell.util.AppUtils;
 import com.almemex.prophetell.event.BaseEvent;
 import com.almemex.prophetell.network.response.Candys;
 import com.almemex.prophetell.network.response.ForceRanking;
@@ -165,7 +165,7 @@ public class FieldFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEvent event) {
         if (event.getType() == 3) {
-            if (ProphetellApplication.isLogin()) {
+            if (ProphetellApplication.isLoggedIn()) {
                 viewModel.loadMyAssets();
             }
         } else if(event.getType() == 4) {
@@ -269,7 +269,7 @@ public class FieldFragment extends BaseFragment {
      * no-candy area open LoginActivity.
      */
     private void refreshContent() {
-        if(ProphetellApplication.isLogin()) {
+        if(ProphetellApplication.isLoggedIn()) {
             perdayPTCTV.setVisibility(View.VISIBLE);
             no_coinTV.setText(R.string.ptc_gen_ing);
             viewModel.loadMyAssets();

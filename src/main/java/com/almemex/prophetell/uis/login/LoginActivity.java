@@ -346,7 +346,7 @@ public class LoginActivity extends BaseActivity {
         TokenStore.saveToken(token);
         ProphetellApplication.session.setToken(token);
         ProphetellApplication.setLoggedIn(true);
-        ProphetellApplication.setNewUser(isNewUser);
+        ProphetellApplication.setRewardPending(isNewUser);
         EventBus.getDefault().post(new BaseEvent(4));
         finish();
     }

@@ -31,7 +31,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         this.target = target;
         View view;
         view = Utils.findRequiredView(source, R.id.agreement_tv, "field 'agreement_tv' and method 'go2Agreement'");
-        target.agreement_tv = Utils.b(view, R.id.agreement_tv, "field 'agreement_tv'", TextView.class);
+        target.agreement_tv = Utils.castView(view, R.id.agreement_tv, "field 'agreement_tv'", TextView.class);
         agreementView = view;
         // DebouncingOnClickListener ignores clicks on any bound view until the main thread posts
         // the re-enable, so a quick double tap runs the handler once.
@@ -42,17 +42,17 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.otpEdit = Utils.a(source,
+        target.otpEdit = Utils.findRequiredViewAsType(source,
                 R.id.msg_code_edit, "field 'otpEdit'", TextView.class);
-        target.phoneEdit = Utils.a(source,
+        target.phoneEdit = Utils.findRequiredViewAsType(source,
                 R.id.phone_edit, "field 'phoneEdit'", TextView.class);
         target.view3 = Utils.findRequiredView(source, R.id.view3, "field 'view3'");
         target.view4 = Utils.findRequiredView(source, R.id.view4, "field 'view4'");
         target.view5 = Utils.findRequiredView(source, R.id.view5, "field 'view5'");
-        target.inviteCodeEdit = Utils.a(source,
+        target.inviteCodeEdit = Utils.findRequiredViewAsType(source,
                 R.id.invite_code_edit, "field 'inviteCodeEdit'", EditText.class);
         view = Utils.findRequiredView(source, R.id.send_msg_button, "field 'sendMsgButton' and method 'getOtp'");
-        target.sendMsgButton = Utils.b(view, R.id.send_msg_button,
+        target.sendMsgButton = Utils.castView(view, R.id.send_msg_button,
                 "field 'sendMsgButton'", Button.class);
         sendMsgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

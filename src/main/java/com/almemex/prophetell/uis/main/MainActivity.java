@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.almemex.prophetell.ProphetellApplication;
 import com.almemex.prophetell.R;
-import com.almemex.prophetell.utils.AppUtils;
+import com.almemex.prophetell.util.AppUtils;
 import com.almemex.prophetell.event.BaseEvent;
 import com.almemex.prophetell.network.response.AppUpdate;
 import com.almemex.prophetell.uis.BaseActivity;
@@ -89,12 +89,12 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                         // The update dialog is shown only for status 0 with a non-null payload.
                         // Any other response is ignored without a message.
                         if (appUpdate.getStatus() == 0 && appUpdate.getData() != null) {
-                            FragmentTransaction ft = e().a();
+                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             // Looks up the same "update" tag that showNow uses below, so an
                             // earlier update dialog is found when this runs again.
-                            Fragment prev = e().findFragmentByTag("update");
+                            Fragment prev = getSupportFragmentManager().findFragmentByTag("update");
                             if (prev != null) {
-                                ft.a(prev);
+                                ft.remove(prev);
                             }
                             ft.addToBackStack((String) null);
 
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                             // The key "update" is the one the dialog reads its AppUpdate from.
                             args.putParcelable("update", appUpdate);
                             newFragment.setArguments(args);
-                            newFragment.showNow(e(), "update");
+                            newFragment.showNow(getSupportFragmentManager(), "update");
                         }
                     }
                 });

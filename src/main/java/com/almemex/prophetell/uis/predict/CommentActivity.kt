@@ -22,7 +22,7 @@ class CommentActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setNavigationIcon(R.mipmap.ic_return)
         setToolbarTitle(R.string.comment_title)
-        eventId = intent.getStringExtra("eventId")
+        eventId = intent.getStringExtra("eventId").orEmpty()
         // The id is validated before the view model or any submission uses it.
         EventIdValidator.validate(eventId)
         viewModel = ViewModelProviders.of(this).get(CommentViewModel::class.java)

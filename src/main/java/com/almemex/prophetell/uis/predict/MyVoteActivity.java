@@ -47,7 +47,7 @@ public class MyVoteActivity extends BaseActivity {
 
     private void appendVotes(MyVotes myVotes) {
         votes.addAll(myVotes.getData().getList());
-        myVoteListAdapter.e();
+        myVoteListAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MyVoteActivity extends BaseActivity {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MyVoteActivity.this);
         myVoteListView.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         myVoteListView.setAdapter(myVoteListAdapter);
 
         myVoteViewModel = ViewModelProviders.of(this).get(MyVoteViewModel.class);
@@ -88,7 +88,7 @@ public class MyVoteActivity extends BaseActivity {
         });
         myVoteViewModel.loadMyVotes(pageIndex);
 
-        myVoteListView.a(new RecyclerView.OnScrollListener() {
+        myVoteListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -132,7 +132,7 @@ public class MyVoteActivity extends BaseActivity {
         for(int i = 0; i < votes.size(); i++) {
             if (votes.get(i).getId().equals(event.getEvent().getId())) {
                 votes.set(i, event.getEvent());
-                myVoteListAdapter.e();
+                myVoteListAdapter.notifyDataSetChanged();
                 return;
             }
         }

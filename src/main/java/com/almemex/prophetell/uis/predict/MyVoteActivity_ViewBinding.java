@@ -17,7 +17,7 @@ public class MyVoteActivity_ViewBinding implements Unbinder {
   public MyVoteActivity_ViewBinding(MyVoteActivity activity, View view) {
     this.activity = activity;
 
-    activity.myVoteListView = Utils.a(view, R.id.my_vote_list, "field 'myVoteListView'", RecyclerView.class);
+    activity.myVoteListView = Utils.findRequiredViewAsType(view, R.id.my_vote_list, "field 'myVoteListView'", RecyclerView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.almemex.prophetell.ProphetellApplication;
 import com.almemex.prophetell.R;
-import com.almemex.prophetell.utils.AppUtils;
+import com.almemex.prophetell.util.AppUtils;
 import com.almemex.prophetell.event.VoteEvent;
 import com.almemex.prophetell.model.EventApply;
 import com.almemex.prophetell.model.EventOption;
@@ -152,7 +152,7 @@ public class PredictVoteActivity extends BaseActivity {
                     viewModel.loadEventDetail(eventId);
                     // Deducts locally in step with the reload, e.g. assets 50.0 and voteAmount 5
                     // give 45.0.
-                    ProphetellApplication.userInfo.setAssets(ProphetellApplication.userInfo.getAssets() - (double)voteAmount);
+                    ProphetellApplication.userInfo.setUsableAsset(ProphetellApplication.userInfo.getUsableAsset() - (double)voteAmount);
                 }else {
                     showToast(result.getMsg());
                 }
@@ -314,7 +314,7 @@ public class PredictVoteActivity extends BaseActivity {
 
         //填充数据
         ((TextView)view.findViewById(R.id.select_option_title)).setText(getString(R.string.select_option_title, eventOption.getLabel(), eventOption.getTitle()));
-        ((TextView)view.findViewById(R.id.user_ptc_text)).setText(getString(R.string.assets_left, ProphetellApplication.userInfo.getAssets() + ""));
+        ((TextView)view.findViewById(R.id.user_ptc_text)).setText(getString(R.string.assets_left, ProphetellApplication.userInfo.getUsableAsset() + ""));
 
         final EditText text = (EditText)view.findViewById(R.id.vote_ptc_text);
         final TextView awardText = (TextView)view.findViewById(R.id.award_ptc_text);
@@ -404,7 +404,7 @@ public class PredictVoteActivity extends BaseActivity {
                     showToast(R.string.add_vote_ptcs);
                     return;
                 }
-                if(voteAmount > ProphetellApplication.userInfo.getAssets()) {
+                if(voteAmount > ProphetellApplication.userInfo.getUsableAsset()) {
                     showToast(R.string.no_enough_ptc);
                     return;
                 }

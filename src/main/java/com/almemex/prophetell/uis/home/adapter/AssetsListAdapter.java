@@ -63,13 +63,13 @@ public class AssetsListAdapter extends RecyclerView.Adapter {
      * onBindViewHolder hold only because this is the only holder type the adapter creates.
      */
     class AssetsHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.assets_num)
         TextView assetsNumTV;
 
-        @BindView
+        @BindView(R.id.assets_type)
         TextView assetsTypeTV;
 
-        @BindView
+        @BindView(R.id.assets_time)
         TextView assetsTimeTV;
 
         public AssetsHolder(View itemView) {

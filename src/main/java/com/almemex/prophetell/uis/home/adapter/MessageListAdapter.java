@@ -65,10 +65,10 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
     class MessagesHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.message_title)
         TextView messageTitleTV;
 
-        @BindView
+        @BindView(R.id.message_time)
         TextView messageTimeTV;
 
         ItemClickListener itemClickListener;
@@ -79,7 +79,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onItemClick(e());
+                    itemClickListener.onItemClick(getAdapterPosition());
                 }
             });
         }

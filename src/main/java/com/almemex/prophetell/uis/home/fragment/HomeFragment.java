@@ -37,13 +37,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class HomeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.user_photo_image)
     ImageView userImage;
 
-    @BindView
+    @BindView(R.id.user_name_tv)
     TextView userNickNameTV;
 
-    @BindView
+    @BindView(R.id.user_ranking)
     TextView userRankingTV;
 
 
@@ -69,7 +69,7 @@ public class HomeFragment extends BaseFragment {
      * When logged in, the view changes later through the LiveData observer, not inside this call.
      */
     private void loadUserInfo() {
-        if (ProphetellApplication.isLogin()) {
+        if (ProphetellApplication.isLoggedIn()) {
             viewModel.fetchUserInfo();
         } else {
             showUserInfo(null);

@@ -28,7 +28,7 @@ public class HomeFragmenViewModel extends ViewModel {
                 // Detach on the first value, so each fetch forwards one result and a later fetch
                 // adds its own source.
                 userInfoData.removeSource(source);
-                userInfoData.b(userInfo);
+                userInfoData.setValue(userInfo);
             }
         });
     }
@@ -57,7 +57,7 @@ public class HomeFragmenViewModel extends ViewModel {
             @Override
             public void onChanged(BaseResponse responseBody) {
                 baseResponseData.removeSource(source);
-                baseResponseData.b(responseBody);
+                baseResponseData.setValue(responseBody);
             }
         });
     }

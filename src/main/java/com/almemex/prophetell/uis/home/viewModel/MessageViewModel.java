@@ -26,7 +26,7 @@ public class MessageViewModel extends ViewModel {
                 // Removing the source on its first value makes every fetch a one-shot request, so
                 // repeated page loads don't pile up observers.
                 messagesData.removeSource(source);
-                messagesData.b(messages);
+                messagesData.setValue(messages);
             }
         });
     }
@@ -37,7 +37,7 @@ public class MessageViewModel extends ViewModel {
             @Override
             public void onChanged(Message message) {
                 messageData.removeSource(source);
-                messageData.b(message);
+                messageData.setValue(message);
             }
         });
     }

@@ -39,7 +39,7 @@ public class MyAssetsViewModel extends ViewModel {
                 // Detach before passing the value on, so only the first emission of this request
                 // is forwarded and the next page request attaches its own source.
                 assetsRecordsData.removeSource(source);
-                assetsRecordsData.b(responseBody);
+                assetsRecordsData.setValue(responseBody);
             }
         });
     }
@@ -50,7 +50,7 @@ public class MyAssetsViewModel extends ViewModel {
             @Override
             public void onChanged(MyAssets myAssets) {
                 myAssetsData.removeSource(source);
-                myAssetsData.b(myAssets);
+                myAssetsData.setValue(myAssets);
             }
         });
     }

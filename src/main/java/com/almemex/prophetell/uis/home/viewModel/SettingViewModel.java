@@ -35,7 +35,7 @@ public class SettingViewModel extends ViewModel {
             @Override
             public void onChanged(BaseResponse baseResponse) {
                 baseResponseData.removeSource(source);
-                baseResponseData.b(baseResponse);
+                baseResponseData.setValue(baseResponse);
             }
         });
     }

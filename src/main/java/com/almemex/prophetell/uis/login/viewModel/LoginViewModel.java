@@ -98,7 +98,7 @@ public class LoginViewModel extends ViewModel {
                 // Detaches after the first value, so each request delivers exactly one result and
                 // the mediator stops observing the repository's LiveData.
                 otpCodeResult.removeSource(source);
-                otpCodeResult.b(otpCode);
+                otpCodeResult.setValue(otpCode);
             }
         });
     }
@@ -112,7 +112,7 @@ public class LoginViewModel extends ViewModel {
             @Override
             public void onChanged(LoginOrRegister loginOrRegister) {
                 registerResult.removeSource(source);
-                registerResult.b(loginOrRegister);
+                registerResult.setValue(loginOrRegister);
             }
         });
     }
@@ -127,7 +127,7 @@ public class LoginViewModel extends ViewModel {
             @Override
             public void onChanged(LoginOrRegister loginOrRegister) {
                 loginResult.removeSource(source);
-                loginResult.b(loginOrRegister);
+                loginResult.setValue(loginOrRegister);
             }
         });
     }
@@ -142,7 +142,7 @@ public class LoginViewModel extends ViewModel {
             @Override
             public void onChanged(AliLoginParameter aliLoginParameter) {
                 aliLoginParameterResult.removeSource(source);
-                aliLoginParameterResult.b(aliLoginParameter);
+                aliLoginParameterResult.setValue(aliLoginParameter);
             }
         });
     }
@@ -156,7 +156,7 @@ public class LoginViewModel extends ViewModel {
             @Override
             public void onChanged(AliAuth aliAuth) {
                 aliAuthResult.removeSource(source);
-                aliAuthResult.b(aliAuth);
+                aliAuthResult.setValue(aliAuth);
             }
         });
     }
@@ -170,7 +170,7 @@ public class LoginViewModel extends ViewModel {
                 // observers again.
                 aliLoginResult.removeSource(source);
 
-                aliLoginResult.b(aliLogin);
+                aliLoginResult.setValue(aliLogin);
             }
         });
     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.almemex.prophetell.R;
-import com.almemex.prophetell.utils.CircleTransformation;
+import com.almemex.prophetell.transform.CircleTransformation;
 import com.almemex.prophetell.network.response.CommentList;
 import com.squareup.picasso.Picasso;
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.almemex.prophetell.R;
-import com.almemex.prophetell.utils.AppUtils;
+import com.almemex.prophetell.util.AppUtils;
 import com.almemex.prophetell.model.Event;
 import com.almemex.prophetell.model.EventOption;
 import com.almemex.prophetell.uis.predict.PredictVoteActivity;
@@ -139,7 +139,7 @@ public class MyVoteListAdapter extends RecyclerView.Adapter<MyVoteListAdapter.My
             voteText.setVisibility(View.VISIBLE);
             // Winnings come from the event total, this option's total, the platform and owner
             // ratios, and the user's own vote.
-            voteText.setText(context.getString(R.string.vote_and_award_tips,"" + option.getMyVote(), AppUtils.calculateWinnings(event.getTotalBets(),option.getTotalBets(),event.getPlatformRatio(),event.getOwnerRatio(),option.getMyVote())));
+            voteText.setText(context.getString(R.string.vote_and_award_tips,"" + option.getMyVote(), AppUtils.calculateAward(event.getTotalBets(),option.getTotalBets(),event.getPlatformRatio(),event.getOwnerRatio(),option.getMyVote())));
         }
 
         optionText.setText(option.getLabel() + "." + option.getTitle());

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.almemex.prophetell.R;
-import com.almemex.prophetell.utils.AppUtils;
+import com.almemex.prophetell.util.AppUtils;
 import com.almemex.prophetell.model.Event;
 import com.almemex.prophetell.views.predict.PredictItemView;
 import com.squareup.picasso.Picasso;

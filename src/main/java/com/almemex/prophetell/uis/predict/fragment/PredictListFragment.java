@@ -192,7 +192,7 @@ public class PredictListFragment extends BaseFragment implements PredictListAdap
     @Override
     public void onItemClick(int position) {
         Event event = events.get(position);
-        if (ProphetellApplication.isLogin()) {
+        if (ProphetellApplication.isLoggedIn()) {
             if ("EVENT".equals(event.getContentType())) {
                 Intent intent = new Intent(getContext(), PredictVoteActivity.class);
                 intent.putExtra("eventId", events.get(position).getId());
@@ -222,7 +222,7 @@ public class PredictListFragment extends BaseFragment implements PredictListAdap
             if (!TextUtils.isEmpty(url)) {
                 // Relative landing paths are resolved against the server and carry the session token
                 if (!url.startsWith("http")) {
-                    url = "https://api.server.example/" + event.getLandingUrl() + "?token=" + ProphetellApplication.account.getToken();
+                    url = "https://api.server.example/" + event.getLandingUrl() + "?token=" + ProphetellApplication.session.getToken();
                 }
                 Intent intent;
                 // Download pages open in an external viewer through ACTION_VIEW. Every other URL
@@ -262,7 +262,7 @@ public class PredictListFragment extends BaseFragment implements PredictListAdap
         super.onResume();
         // The reward dialog appears once per pending flag. The flag is cleared right after show,
         // so later resumes skip it.
-        if(ProphetellApplication.isLogin()&&ProphetellApplication.isRewardPending()){
+        if(ProphetellApplication.isLoggedIn()&&ProphetellApplication.isRewardPending()){
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             Fragment prev = getFragmentManager().findFragmentByTag("reward");
             if (prev!=null){

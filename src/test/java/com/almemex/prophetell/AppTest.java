@@ -1,0 +1,117 @@
+package com.almemex.prophetell;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.almemex.prophetell.network.ApiClient;
+import com.almemex.prophetell.network.dto.OtpDTO;
+import com.almemex.prophetell.network.dto.RegisterDTO;
+import com.almemex.prophetell.stub.Backend;
+import com.almemex.prophetell.util.TokenStore;
+import com.squareup.picasso.PicassoProvider;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: a fresh backend stand-in on 127.0.0.1 for each test (ApiClient is
+ * pointed at it through the prophetell.api setting), signed-out app state, and helpers that run
+ * the main looper until the network answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static int port;
+    protected Backend backend;
+
+    @Before
+    public void startBackend() {
+        backend = Backend.start(port);
+        String url = backend.baseUrl();
+        port = Integer.parseInt(url.replaceAll(".*:(\\d+)/.*", "$1"));
+        System.setProperty("prophetell.api", url);
+        ProphetellApplication.session.setToken(null);
+        ProphetellApplication.setLoggedIn(false);
+        ProphetellApplication.setRewardPending(false);
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.almemex.prophetell.com.squareup.picasso");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.stop();
+        // Activities of this test stay subscribed; the next test starts with a new bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Registers a user at the stand-in through the app's own API client; returns its token. */
+    protected String signUp(String phone) throws Exception {
+        ApiClient.service.fetchSmsCode(new OtpDTO("AUTH", phone, "86")).execute();
+        RegisterDTO dto = new RegisterDTO(null, "", "86", backend.lastSmsCode(phone), phone);
+        return ApiClient.service.register(dto).execute().body().getData().getToken();
+    }
+
+    /** Signs a new user in as a finished login leaves the app. */
+    protected String signIn(String phone) throws Exception {
+        String token = signUp(phone);
+        TokenStore.saveToken(token);
+        ProphetellApplication.session.setToken(token);
+        ProphetellApplication.setLoggedIn(true);
+        return token;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive there). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    /** Lets pending calls finish: idles until nothing new arrives for a moment. */
+    protected static void settle() {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The intent of the next activity the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the next activity the app asked for, which must be of the given class. */
+    protected static <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = nextStarted();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
