@@ -48,7 +48,7 @@ public class Backend {
     static class Event {
         int id; String title, cover, contentType; int status; String applyEndTime;
         double ownerRatio, platformRatio; int resultOptionId;
-        String landingId; int landingType; String landingUrl, linkName, linkTitle, linkUrl, subLink;
+        String landingId; int landingType; String landingUrl, linkName, linkTitle, linkUrl; int subLink;
         List<Option> eventOptions = new ArrayList<>();
     }
     static class Option { int id, eventId; String label, title; double totalBets; int totalUsers; transient Set<Integer> voters = new HashSet<>(); }
