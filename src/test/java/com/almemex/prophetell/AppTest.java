@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.almemex.prophetell.network.ApiClient;
 import com.almemex.prophetell.network.dto.OtpDTO;
 import com.almemex.prophetell.network.dto.RegisterDTO;
+import com.almemex.prophetell.network.response.MyAssets;
 import com.almemex.prophetell.stub.Backend;
 import com.almemex.prophetell.util.TokenStore;
 import com.squareup.picasso.PicassoProvider;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,6 +50,7 @@ public abstract class AppTest {
         ProphetellApplication.session.setToken(null);
         ProphetellApplication.setLoggedIn(false);
         ProphetellApplication.setRewardPending(false);
+        ProphetellApplication.userInfo = new MyAssets.DataBean();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.almemex.prophetell.com.squareup.picasso");
     }
 
@@ -122,6 +127,23 @@ public abstract class AppTest {
 
     protected static String string(int id, Object... args) {
         return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    /** Lays the list out on a phone-sized area and returns the holder of the row at pos. */
+    protected static RecyclerView.ViewHolder row(RecyclerView list, int pos) {
+        list.scrollToPosition(pos);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(pos);
+    }
+
+    /** Scrolls the list to its last row and lets it come to rest, as a finger would. */
+    protected static void scrollToEnd(RecyclerView list) throws Exception {
+        row(list, list.getAdapter().getItemCount() - 1);
+        Method dispatch = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
     }
 
     /** The intent of the next activity the app started, or null. */

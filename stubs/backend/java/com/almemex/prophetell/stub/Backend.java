@@ -112,6 +112,13 @@ public class Backend {
     /** The phone's usable asset; throws when the phone is unknown. */
     public synchronized double usableAsset(String phone) { return byPhone.get(phone).usable; }
 
+    /** Ends an event with its right option, as the operator does; awards follow from it. */
+    public synchronized void settle(int eventId, int resultOptionId) {
+        Event e = event(eventId);
+        e.status = ENDED;
+        e.resultOptionId = resultOptionId;
+    }
+
     public static void main(String[] args) {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Backend at " + b.baseUrl());

@@ -459,10 +459,10 @@ public class PredictVoteActivity extends BaseActivity {
             personText.setText(getString(R.string.event_options_persons, eventOption.getTotalUsers() + ""));
             ptcText.setText(getString(R.string.event_options_ptcs, eventOption.getTotalBets() + ""));
 
-            // Evaluated before status 9. An option row gets the right/wrong marking only when this
-            // first test fails.
-            if(eventStatus == 6 || eventStatus == 7 || eventStatus == 8 ||
-                    AppUtils.parseTimeMillis(eventDetail.getData().getApplyEndTime()) < System.currentTimeMillis()) {
+            // Status 9 is left to the next test, so an ended event gets the right/wrong marking
+            // although its end time has passed.
+            if(eventStatus != 9 && (eventStatus == 6 || eventStatus == 7 || eventStatus == 8 ||
+                    AppUtils.parseTimeMillis(eventDetail.getData().getApplyEndTime()) < System.currentTimeMillis())) {
                 supportButton.setEnabled(false);
                 supportButton.setTextColor(getResources().getColor(R.color.color_cccccc));
             }else if(eventStatus == 9) {
