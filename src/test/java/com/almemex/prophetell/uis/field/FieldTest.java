@@ -1,0 +1,158 @@
+package com.almemex.prophetell.uis.field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.support.constraint.ConstraintLayout;
+import android.text.Spanned;
+import android.text.style.TextAppearanceSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.almemex.prophetell.AppTest;
+import com.almemex.prophetell.R;
+import com.almemex.prophetell.network.ApiClient;
+import com.almemex.prophetell.network.dto.ApplyDTO;
+import com.almemex.prophetell.network.dto.OtpDTO;
+import com.almemex.prophetell.network.dto.RegisterDTO;
+import com.almemex.prophetell.uis.login.LoginActivity;
+import com.almemex.prophetell.uis.main.MainActivity;
+import com.almemex.prophetell.util.AppUtils;
+import com.almemex.prophetell.views.mine.MineView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+public class FieldTest extends AppTest {
+
+    private MainActivity main;
+
+    private void openField() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("fieldTab");
+    }
+
+    private void collect(MineView mines, int index) {
+        mines.getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void signedInFieldShowsAssetsCandiesPtcAndRanking() throws Exception {
+        signIn("13300000001");
+        openField();
+        await(() -> text(main, R.id.assets_text).equals("我的资产：100.0PTC "));
+        Spanned assets = (Spanned) ((TextView) main.findViewById(R.id.assets_text)).getText();
+        TextAppearanceSpan number = assets.getSpans(0, assets.length(), TextAppearanceSpan.class)[0];
+        assertEquals(5, assets.getSpanStart(number));
+        assertEquals(string(R.string.my_force_text, "10"), text(main, R.id.force_text));
+        assertTrue(text(main, R.id.perday_ptc_text).startsWith(AppUtils.getDate()));
+        assertTrue(text(main, R.id.perday_ptc_text).contains("100"));
+
+        ViewGroup ranking = main.findViewById(R.id.force_ranking_layout);
+        await(() -> ranking.getChildCount() == 4);
+        assertEquals("1 算力王", ((TextView) ranking.getChildAt(0).findViewById(R.id.force_tab_1)).getText().toString());
+        ConstraintLayout panel = main.findViewById(R.id.force_ranking_root_layout);
+        click(main, R.id.force_ranking_root_layout);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, panel.getLayoutParams().height);
+        click(main, R.id.force_ranking_root_layout);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, panel.getLayoutParams().height);
+
+        MineView mines = main.findViewById(R.id.mine_view);
+        await(() -> mines.getChildCount() == 2);
+        collect(mines, 0);
+        Field pool = MineView.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        assertTrue(shadowOf((SoundPool) pool.get(mines)).wasResourcePlayed(R.raw.sound));
+        await(() -> text(main, R.id.assets_text).equals("我的资产：105.0PTC "));
+        collect(mines, 1);
+        await(() -> text(main, R.id.assets_text).equals("我的资产：107.5PTC "));
+        assertEquals(107.5, backend.usableAsset("13300000001"), 0.001);
+        await(() -> main.findViewById(R.id.layout_no_candy).getVisibility() == View.VISIBLE);
+        assertEquals(0, mines.getChildCount());
+    }
+
+    @Test
+    public void signedOutFieldShowsZerosAndAsksForLogin() {
+        openField();
+        assertEquals("我的资产：0.0PTC ", text(main, R.id.assets_text));
+        assertEquals(string(R.string.my_force_text, "0"), text(main, R.id.force_text));
+        assertEquals(string(R.string.candy_login_tips), text(main, R.id.coin_text));
+        assertEquals(View.GONE, main.findViewById(R.id.perday_ptc_text).getVisibility());
+        ViewGroup ranking = main.findViewById(R.id.force_ranking_layout);
+        assertEquals(1, ranking.getChildCount());
+        assertFalse(ranking.getChildAt(0) instanceof ViewGroup);
+        click(main, R.id.layout_no_candy);
+        startNext(LoginActivity.class);
+        click(main, R.id.button_invite_friend);
+        startNext(LoginActivity.class);
+
+        click(main, R.id.button_force_desc);
+        ForceDescActivity desc = startNext(ForceDescActivity.class);
+        assertEquals(string(R.string.force_des), text(desc, R.id.title));
+    }
+
+    @Test
+    public void inviteCodeIsShownCopiedAndShared() throws Exception {
+        signIn("13300000002");
+        openField();
+        click(main, R.id.button_invite_friend);
+        InviteFriendActivity invite = startNext(InviteFriendActivity.class);
+        await(() -> text(invite, R.id.invite_code_text).length() == 6);
+        assertEquals("剩余邀请次数：10/10", text(invite, R.id.left_invite_text));
+
+        click(invite, R.id.copy_button);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(string(R.string.copy_invate_code, text(invite, R.id.invite_code_text)),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(string(R.string.copy_success), toast());
+
+        click(invite, R.id.icon_share_wechat);
+        click(invite, R.id.icon_share_wechat_moment);
+        assertFalse(invite.isFinishing());
+    }
+
+    @Test
+    public void speedUpTasksFollowInvitesAndVotes() throws Exception {
+        signIn("13300000003");
+        String code = ApiClient.service.getInviteCode().execute().body().getData().getInviteCode();
+        String token = backend.tokenOf("13300000003");
+        com.almemex.prophetell.ProphetellApplication.session.setToken(null);
+        ApiClient.service.fetchSmsCode(new OtpDTO("AUTH", "13300000004", "86")).execute();
+        ApiClient.service.register(new RegisterDTO(null, code, "86", backend.lastSmsCode("13300000004"), "13300000004")).execute();
+        com.almemex.prophetell.ProphetellApplication.session.setToken(token);
+
+        openField();
+        click(main, R.id.button_approve_force);
+        AssetsSpeedActivity tasks = startNext(AssetsSpeedActivity.class);
+        await(() -> text(tasks, R.id.task_invite_frend_num).equals(string(R.string.task_inviate_10_tips, "1")));
+        assertEquals(string(R.string.task_inviate_get, "5"), text(tasks, R.id.invite_friend_button));
+        assertEquals(string(R.string.finsh_task), text(tasks, R.id.daily_login_button));
+        assertFalse(tasks.findViewById(R.id.daily_login_button).isEnabled());
+        assertEquals(string(R.string.vote_first), text(tasks, R.id.vote_button));
+
+        click(tasks, R.id.invite_friend_button);
+        startNext(InviteFriendActivity.class);
+        click(tasks, R.id.vote_button);
+        assertTrue(tasks.isFinishing());
+        assertEquals("predictListTab", ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+
+        ApiClient.service.applyEvent(new ApplyDTO(1, "1", "11")).execute();
+        AssetsSpeedActivity again = Robolectric.buildActivity(AssetsSpeedActivity.class).setup().get();
+        await(() -> text(again, R.id.vote_button).equals(string(R.string.finsh_task)));
+        assertFalse(again.findViewById(R.id.vote_button).isEnabled());
+    }
+}
