@@ -119,10 +119,6 @@ public class Backend {
         e.resultOptionId = resultOptionId;
     }
 
-    public static void main(String[] args) {
-        Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Backend at " + b.baseUrl());
-    }
 
     // ---- HTTP ----
     private void handle(HttpExchange ex) throws IOException {

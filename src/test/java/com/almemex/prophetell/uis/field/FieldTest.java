@@ -18,6 +18,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.almemex.prophetell.AppTest;
+import com.almemex.prophetell.ProphetellApplication;
 import com.almemex.prophetell.R;
 import com.almemex.prophetell.network.ApiClient;
 import com.almemex.prophetell.network.dto.ApplyDTO;
@@ -130,10 +131,10 @@ public class FieldTest extends AppTest {
         signIn("13300000003");
         String code = ApiClient.service.getInviteCode().execute().body().getData().getInviteCode();
         String token = backend.tokenOf("13300000003");
-        com.almemex.prophetell.ProphetellApplication.session.setToken(null);
+        ProphetellApplication.session.setToken(null);
         ApiClient.service.fetchSmsCode(new OtpDTO("AUTH", "13300000004", "86")).execute();
         ApiClient.service.register(new RegisterDTO(null, code, "86", backend.lastSmsCode("13300000004"), "13300000004")).execute();
-        com.almemex.prophetell.ProphetellApplication.session.setToken(token);
+        ProphetellApplication.session.setToken(token);
 
         openField();
         click(main, R.id.button_approve_force);
