@@ -34,8 +34,8 @@ public class Event {
     private List<EventOption> eventOptions;
 
     /**
-     * eventOptions must be non-null. Totals are rebuilt from the options on every call,
-     * overwriting any values received with the event.
+     * eventOptions must be non-null. Totals and myVote are rebuilt from the options and applies on
+     * every call, overwriting any values received with the event.
      */
     public void calculateData(){
 
@@ -52,6 +52,7 @@ public class Event {
             totalBets += eventOption.getTotalBets();
             totalUsers += eventOption.getTotalUsers();
             options.put(eventOption.getId(), i);
+            eventOption.setMyVote(0);
         }
 
         for (EventOption eventOption : eventOptions){

@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
                 getSupportActionBar().setDisplayShowTitleEnabled(false);
-                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(!hasTabBar());
             }
         }
         // Created for every activity, so showLoading and hideLoading need no null check.

@@ -73,5 +73,8 @@ public class EventTest {
         event.calculateData();
         assertEquals(8, event.getEventOptions().get(0).getMyVote(), 0);
         assertEquals(2, event.getEventOptions().get(1).getMyVote(), 0);
+
+        event.calculateData();
+        assertEquals(8, event.getEventOptions().get(0).getMyVote(), 0);
     }
 }

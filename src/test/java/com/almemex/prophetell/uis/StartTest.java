@@ -75,4 +75,18 @@ public class StartTest extends AppTest {
         assertEquals(null, TokenStore.getToken());
         startNext(MainActivity.class);
     }
+
+    @Test
+    public void unreachableBackendOpensOneMainScreenSignedOut() throws Exception {
+        TokenStore.saveToken(signUp("13800000002"));
+        backend.stop();
+
+        SplashActivity splash = launch();
+        await(splash::isFinishing);
+        startNext(MainActivity.class);
+        settle();
+
+        assertEquals(null, nextStarted());
+        assertFalse(ProphetellApplication.isLoggedIn());
+    }
 }

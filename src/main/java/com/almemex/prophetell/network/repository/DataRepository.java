@@ -98,7 +98,8 @@ public class DataRepository {
 
     //获取我的个人详情
     public MutableLiveData<UserInfo> getUserInfo() {
-        // Same pattern as above, but the holder is returned as n rather than as LiveData.
+        // Same pattern as above, but the holder is returned as MutableLiveData rather than as
+        // LiveData.
         final MutableLiveData<UserInfo> userInfo = new MutableLiveData<>();
         ApiClient.service.getUserInfo().enqueue(new ResultCallback<UserInfo>() {
             @Override

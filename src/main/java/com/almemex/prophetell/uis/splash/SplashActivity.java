@@ -73,11 +73,12 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * A refused token signs out; a failed call shows its toast. Either way the main screen opens,
-     * signed out.
+     * signed out. Once it has opened, later errors are left to the main screen.
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NetworkError message) {
+        if (isFinishing()) return;
         if (message.getErrorCode() == ResponseCodes.HTTP_UNAUTHORIZED) {
             AppUtils.logout();
         } else {

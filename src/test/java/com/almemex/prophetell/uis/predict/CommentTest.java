@@ -60,6 +60,10 @@ public class CommentTest extends AppTest {
         CommentList.DataBean.Comment praised = ApiClient.service.getCommentList("1", "").execute().body().getData().getList().get(0);
         assertEquals(1, praised.getPraiseStatus());
         assertEquals(1, praised.getPraiseSum());
+        first.findViewById(R.id.praise_layout).performClick();
+        assertEquals(R.mipmap.ic_praise_normal, shadowOf(praise.getDrawable()).getCreatedFromResId());
+        settle();
+        assertEquals(0, ApiClient.service.getCommentList("1", "").execute().body().getData().getList().get(0).getPraiseStatus());
 
         detail.commentPopup.getContentView().findViewById(R.id.pop_root_view).performClick();
         assertFalse(detail.commentPopup.isShowing());

@@ -63,14 +63,16 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         holder.praiseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap asks for the opposite state (0 sends 1, anything else sends 0). The icon
-                // and colour switch right away without waiting for the listener.
+                // A tap asks for the opposite state (0 sends 1, anything else sends 0). The comment,
+                // icon and colour switch right away without waiting for the listener.
                 if (comment.getPraiseStatus() == 0){
+                    comment.setPraiseStatus(1);
                     praiseListener.onPraise(comment.getCommentId(),1);
                     praiseImage.setImageResource(R.mipmap.ic_praise_pressed);
                     praiseText.setTextColor(context.getResources().getColor(R.color.color_f87d45));
 
                 }else{
+                    comment.setPraiseStatus(0);
                     praiseListener.onPraise(comment.getCommentId(),0);
                     praiseImage.setImageResource(R.mipmap.ic_praise_normal);
                     praiseText.setTextColor(context.getResources().getColor(R.color.color_b3b3b3));
