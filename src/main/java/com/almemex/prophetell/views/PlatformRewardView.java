@@ -115,9 +115,9 @@ public class PlatformRewardView extends View {
             Paint.FontMetrics fontMetrics = textPainter.getFontMetrics();
             int baseline = (int) (firstRect.centerY() - fontMetrics.top / 2 - fontMetrics.bottom / 2);// 基线中间点的y轴计算公式
 
-            // new BigDecimal(double) prints the exact binary value, so amounts like 0.1 become
-            // long digit strings that ellipsize then cuts to the column.
-            canvas.drawText(ellipsize(textPainter, firstRect.width(), new BigDecimal(prize.getMaxPersonNum() * prize.getPrize()).toString()), firstRect.centerX(), baseline, textPainter);
+            // The tier total is worked out in decimal, so amounts like 0.1 print as they were sent.
+            canvas.drawText(ellipsize(textPainter, firstRect.width(), BigDecimal.valueOf(prize.getPrize())
+                    .multiply(BigDecimal.valueOf(prize.getMaxPersonNum())).stripTrailingZeros().toPlainString()), firstRect.centerX(), baseline, textPainter);
 
             RectF secondRect = new RectF(left + gap / 2, viewHeight / 2, right - gap / 2, viewHeight);
             baseline = (int) (secondRect.centerY() - fontMetrics.top / 2 - fontMetrics.bottom / 2);

@@ -71,6 +71,7 @@ public class Backend {
     private final Map<String, String> pendingCodes = new HashMap<>(), lastCodes = new HashMap<>(), pendingAuth = new HashMap<>();
     private final List<Apply> applies = new ArrayList<>();
     private final List<Comment> comments = new ArrayList<>();
+    private final Set<String> failing = new HashSet<>();
     private int nextId = 1000;
     private HttpServer server;
 
@@ -112,6 +113,9 @@ public class Backend {
     /** The phone's usable asset; throws when the phone is unknown. */
     public synchronized double usableAsset(String phone) { return byPhone.get(phone).usable; }
 
+    /** Makes the next call to the path (e.g. "force/mycandy") answer status 1 with no data, as a failing server does. */
+    public synchronized void failNext(String path) { failing.add(path); }
+
     /** Ends an event with its right option, as the operator does; awards follow from it. */
     public synchronized void settle(int eventId, int resultOptionId) {
         Event e = event(eventId);
@@ -148,6 +152,7 @@ public class Backend {
     }
 
     private Object route(String m, String p, Map<String, String> q, JsonObject b, String token) {
+        if (failing.remove(p)) throw fail("服务器繁忙");
         User me = token == null ? null : byToken.get(token);
         String[] s = p.split("/");
         String last = s[s.length - 1];

@@ -153,9 +153,9 @@ public class DataRepository {
         ApiClient.service.getCandys().enqueue(new ResultCallback<Candys>() {
             @Override
             public void onSuccess(Call<Candys> call, Response<Candys> response) {
-                // This reads the body and its data list before the value is set, so both must be
-                // non-null for candys to receive the response.
-                Log.e("size", "" + response.body().getData().size());
+                // An answer without a data list (a failed query) is passed on without a log line.
+                if (response.body() != null && response.body().getData() != null)
+                    Log.e("size", "" + response.body().getData().size());
                 candys.setValue(response.body());
             }
         });

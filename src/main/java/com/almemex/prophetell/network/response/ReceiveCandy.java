@@ -46,7 +46,7 @@ public class ReceiveCandy extends BaseResponse {
             return usableAsset;
         }
 
-        public void setAsset(int asset) {
+        public void setAsset(double asset) {
             this.asset = asset;
         }
 

@@ -1,6 +1,7 @@
 package com.almemex.prophetell.uis.app;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.almemex.prophetell.R;
@@ -14,7 +15,7 @@ public class NullViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.nullTV)
     public TextView nullTV;
 
-    protected NullViewHolder() {
-        super(null);
+    protected NullViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -73,22 +73,22 @@ public class FieldFragment extends BaseFragment {
         registerEventBus();
 
         viewModel = ViewModelProviders.of(this).get(FieldFragmentViewModel.class);
-        viewModel.getMyAssets().observe(this, new Observer<MyAssets>() {
+        viewModel.getMyAssets().observe(getViewLifecycleOwner(), new Observer<MyAssets>() {
             @Override
             public void onChanged(MyAssets myAssets) {
                 showForce(myAssets.getData().getForces());
                 showAssets(myAssets.getData().getUsableAsset());
             }
         });
-        viewModel.getForceRanking().observe(this, new Observer<ForceRanking>() {
+        viewModel.getForceRanking().observe(getViewLifecycleOwner(), new Observer<ForceRanking>() {
             @Override
             public void onChanged(ForceRanking forceRanking) {
                 showForceRanking(forceRanking);
             }
         });
-        // Observed with the activity as lifecycle owner, not the fragment. The observer therefore
-        // stays attached for the activity's whole lifetime.
-        viewModel.getReceiveCandy().observe(this.getActivity(), new Observer<ReceiveCandy>() {
+        // Observed with the view's lifecycle, as the others are, so the observer goes with the
+        // view it draws on.
+        viewModel.getReceiveCandy().observe(getViewLifecycleOwner(), new Observer<ReceiveCandy>() {
             @Override
             public void onChanged(ReceiveCandy receiveCandy) {
                 // Status 0 means the claim succeeded; only then is the asset total updated.
@@ -104,12 +104,12 @@ public class FieldFragment extends BaseFragment {
 
             }
         });
-        viewModel.getCandys().observe(this, new Observer<Candys>() {
+        viewModel.getCandys().observe(getViewLifecycleOwner(), new Observer<Candys>() {
             @Override
             public void onChanged(Candys candys) {
-                // An empty list only shows the no-candy layout. The mines already shown are left
-                // in place.
-                if (candys.getData().size() > 0) {
+                // An empty or missing list only shows the no-candy layout. The mines already shown
+                // are left in place.
+                if (candys.getData() != null && candys.getData().size() > 0) {
                     mineView.setMines(candys.getData());
                     noCandyLayout.setVisibility(View.GONE);
                 } else {
@@ -118,7 +118,7 @@ public class FieldFragment extends BaseFragment {
 
             }
         });
-        viewModel.getPerDayPtc().observe(this, new Observer<PerDayPTC>() {
+        viewModel.getPerDayPtc().observe(getViewLifecycleOwner(), new Observer<PerDayPTC>() {
             @Override
             public void onChanged(PerDayPTC perDayPTC) {
                 // Status 0 shows the HTML-formatted daily amount. Any other status shows the
@@ -265,13 +265,14 @@ public class FieldFragment extends BaseFragment {
     }
 
     /**
-     * Logged in: load everything. Logged out: zero the displays, clear the mines and make the
-     * no-candy area open LoginActivity.
+     * Logged in: load everything, and the no-candy area no longer opens LoginActivity. Logged out:
+     * zero the displays, clear the mines and make the no-candy area open LoginActivity.
      */
     private void refreshContent() {
         if(ProphetellApplication.isLoggedIn()) {
             perdayPTCTV.setVisibility(View.VISIBLE);
             no_coinTV.setText(R.string.ptc_gen_ing);
+            noCandyLayout.setOnClickListener(null);
             viewModel.loadMyAssets();
             viewModel.loadForceRanking(1);
             viewModel.loadCandys();

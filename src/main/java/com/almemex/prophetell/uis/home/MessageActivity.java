@@ -53,6 +53,9 @@ public class MessageActivity extends BaseActivity {
                     hasNextPage = result.getData().isHasNext();
                     messages.addAll(result.getData().getList());
                     adapter.notifyDataSetChanged();
+                } else if (pageIndex > 1) {
+                    // A failed page is asked for again at the next scroll to the end.
+                    pageIndex--;
                 }
             }
         });

@@ -68,6 +68,9 @@ public class MyAssetsActivity extends BaseActivity {
                     hasNextPage = result.getData().isHasNext();
                     records.addAll(result.getData().getList());
                     adapter.notifyDataSetChanged();
+                } else if (pageIndex > 1) {
+                    // A failed page is asked for again at the next scroll to the end.
+                    pageIndex--;
                 }
             }
         });

@@ -90,8 +90,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                         // Any other response is ignored without a message.
                         if (appUpdate.getStatus() == 0 && appUpdate.getData() != null) {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                            // Looks up the same "update" tag that showNow uses below, so an
-                            // earlier update dialog is found when this runs again.
+                            // Looks up the same "update" tag that show uses below, so an earlier
+                            // update dialog is found and removed when this runs again.
                             Fragment prev = getSupportFragmentManager().findFragmentByTag("update");
                             if (prev != null) {
                                 ft.remove(prev);
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                             // The key "update" is the one the dialog reads its AppUpdate from.
                             args.putParcelable("update", appUpdate);
                             newFragment.setArguments(args);
-                            newFragment.showNow(getSupportFragmentManager(), "update");
+                            newFragment.show(ft, "update");
                         }
                     }
                 });

@@ -78,11 +78,13 @@ public class MyVoteActivity extends BaseActivity {
                 loading = false;
 
                 // Only a successful response updates hasNextPage and adds items. Failed pages add
-                // nothing.
+                // nothing and are asked for again at the next scroll to the end.
                 if (myVotes.getStatus() == 0) {
                     hasNextPage = myVotes.getData().isHasNextPage();
 
                     appendVotes(myVotes);
+                } else if (pageIndex > 1) {
+                    pageIndex--;
                 }
             }
         });

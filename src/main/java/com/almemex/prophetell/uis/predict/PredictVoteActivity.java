@@ -294,6 +294,14 @@ public class PredictVoteActivity extends BaseActivity {
     }
 
     /**
+     * The whole PTC typed in the stake field; an emptied field counts as 0.
+     */
+    private static int stake(CharSequence field) {
+        String digits = field.toString().trim();
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /**
      * Builds the stake popup for one option. Submission goes through viewModel.applyVote, and the
      * result reaches the apply-result observer.
      */
@@ -334,7 +342,7 @@ public class PredictVoteActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Runs for every change, including setText from the buttons below, so the award
                 // hint always matches the field.
-                int amount = Integer.parseInt(s.toString().trim());
+                int amount = stake(s);
                 String award = AppUtils.calculateAward(eventDetail.getData().getTotalBets(), eventOption.getTotalBets(),
                         eventDetail.getData().getPlatformRatio(),
                         eventDetail.getData().getOwnerRatio(), amount);
@@ -344,7 +352,7 @@ public class PredictVoteActivity extends BaseActivity {
         view.findViewById(R.id.sub_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int amount = Integer.parseInt(text.getText().toString().trim());
+                int amount = stake(text.getText());
                 // The minus button stops at 0.
                 if(amount > 0) {
                     amount--;
@@ -355,7 +363,7 @@ public class PredictVoteActivity extends BaseActivity {
         view.findViewById(R.id.add_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int amount = Integer.parseInt(text.getText().toString().trim());
+                int amount = stake(text.getText());
                 // The plus button stops at 20, the same as the largest preset button.
                 if(amount < 20) {
                     amount++;
@@ -399,7 +407,7 @@ public class PredictVoteActivity extends BaseActivity {
             public void onClick(View v) {
                 // Stored before validation. Only amounts above 0 and not above the current assets
                 // are sent, e.g. with assets 4.5 a stake of 5 is refused.
-                voteAmount = Integer.parseInt(text.getText().toString().trim());
+                voteAmount = stake(text.getText());
                 if(voteAmount <= 0) {
                     showToast(R.string.add_vote_ptcs);
                     return;

@@ -33,6 +33,7 @@ public class MineView extends ViewGroup {
     private Context context;
     private SoundPool soundPool;
     int soundId;
+    private static final int MAX_TRIES = 100;
 
     public MineView(Context context) {
         this(context, null);
@@ -54,6 +55,8 @@ public class MineView extends ViewGroup {
     }
 
     private void childClick(final View v){
+        // A candy counts once: a second tap while it flies off is ignored.
+        v.setClickable(false);
         soundPool.play(soundId,1,1,1,0,1.0f);
         // The tag is the index into mines set in setMines.
         int  p = (int)v.getTag();
@@ -107,7 +110,6 @@ public class MineView extends ViewGroup {
             @Override
             public void onAnimationEnd(Animator animation) {
                 view.setAlpha(0f);
-                view.setClickable(false);
                 // When the last candy leaves, the group is emptied and onFinish runs before
                 // childClick for that last one.
                 views.remove(view);
@@ -146,13 +148,16 @@ public class MineView extends ViewGroup {
             int top = random(paddingTop, (height - childHeight));
             boolean flag = true;
             int left_before = left;
+            // A view too small to hold the children apart has no free spot, so after MAX_TRIES
+            // overlapping draws the last one is kept.
+            int tries = 0;
             while (flag){
                 left_before = left;
-                if(isCover(top, left, childHeight,childWidth)){
-                        // On overlap both coordinates are redrawn with raised lower bounds, and
-                        // the test repeats.
-                        left = random(childWidth, (width - childWidth));
-                        top = random(paddingTop + childHeight, (height - childHeight));
+                if(isCover(top, left, childHeight,childWidth) && tries++ < MAX_TRIES){
+                        // On overlap both coordinates are redrawn from the same ranges as the
+                        // first draw, and the test repeats.
+                        left = random(0, (width - childWidth));
+                        top = random(paddingTop, (height - childHeight));
                 }else{
                     left_before = left;
                     flag = false;
@@ -167,6 +172,13 @@ public class MineView extends ViewGroup {
         }
         // Boxes matter only within one pass; the next layout places every child afresh.
         list.clear();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The field's view is not shown again once it leaves its window, so its sounds go too.
+        soundPool.release();
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.constraint.ConstraintLayout;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -24,6 +25,7 @@ import com.almemex.prophetell.network.ApiClient;
 import com.almemex.prophetell.network.dto.ApplyDTO;
 import com.almemex.prophetell.network.dto.OtpDTO;
 import com.almemex.prophetell.network.dto.RegisterDTO;
+import com.almemex.prophetell.network.response.Candys;
 import com.almemex.prophetell.uis.login.LoginActivity;
 import com.almemex.prophetell.uis.main.MainActivity;
 import com.almemex.prophetell.util.AppUtils;
@@ -32,9 +34,12 @@ import com.almemex.prophetell.views.mine.MineView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 public class FieldTest extends AppTest {
 
@@ -43,6 +48,13 @@ public class FieldTest extends AppTest {
     private void openField() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("fieldTab");
+    }
+
+    /** A finger's tap: down and up on the view, then the click that they post. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void collect(MineView mines, int index) {
@@ -73,16 +85,51 @@ public class FieldTest extends AppTest {
 
         MineView mines = main.findViewById(R.id.mine_view);
         await(() -> mines.getChildCount() == 2);
-        collect(mines, 0);
+        // Frames wait for the clock, so the second tap lands while the candy is still flying.
+        ShadowChoreographer.setPaused(true);
+        tap(mines.getChildAt(0));
+        tap(mines.getChildAt(0));
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Field pool = MineView.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
-        assertTrue(shadowOf((SoundPool) pool.get(mines)).wasResourcePlayed(R.raw.sound));
+        assertEquals(1, shadowOf((SoundPool) pool.get(mines)).getResourcePlaybacks(R.raw.sound).size());
         await(() -> text(main, R.id.assets_text).equals("我的资产：105.0PTC "));
         collect(mines, 1);
         await(() -> text(main, R.id.assets_text).equals("我的资产：107.5PTC "));
         assertEquals(107.5, backend.usableAsset("13300000001"), 0.001);
         await(() -> main.findViewById(R.id.layout_no_candy).getVisibility() == View.VISIBLE);
         assertEquals(0, mines.getChildCount());
+    }
+
+    @Test
+    public void aFailedCandyLoadShowsTheNoCandyArea() throws Exception {
+        signIn("13300000005");
+        backend.failNext("force/mycandy");
+        openField();
+        await(() -> text(main, R.id.assets_text).equals("我的资产：100.0PTC "));
+        settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_no_candy).getVisibility());
+    }
+
+    @Test
+    public void candiesStayInsideAViewTooSmallToHoldThemApart() {
+        MineView mines = new MineView(RuntimeEnvironment.getApplication());
+        Candys candys = new Candys();
+        List<Candys.Candy> list = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            list.add(candys.new Candy());
+        }
+        mines.setMines(list);
+        mines.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        int width = 2 * mines.getChildAt(0).getMeasuredWidth() - 1;
+        int height = mines.getResources().getDimensionPixelSize(R.dimen.size_dp_125) + mines.getChildAt(0).getMeasuredHeight();
+        mines.layout(0, 0, width, height);
+        for (int i = 0; i < 3; i++) {
+            View candy = mines.getChildAt(i);
+            assertTrue(candy.getLeft() >= 0 && candy.getRight() <= width && candy.getBottom() <= height);
+        }
     }
 
     @Test

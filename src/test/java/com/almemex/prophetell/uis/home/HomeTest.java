@@ -55,6 +55,9 @@ public class HomeTest extends AppTest {
         }
 
         signIn("13200000001");
+        click(main, R.id.name_edit_image);
+        assertEquals("", ((TextView) dialog("verify").getDialog().findViewById(R.id.edit_verify_image_code)).getText().toString());
+        dialog("verify").dismiss();
         EventBus.getDefault().post(new BaseEvent(BaseEvent.LOGIN));
         await(() -> text(main, R.id.user_name_tv).equals("用户0001"));
         assertEquals(string(R.string.user_ranking, "3"), text(main, R.id.user_ranking));
@@ -120,6 +123,9 @@ public class HomeTest extends AppTest {
 
         RecyclerView list = assets.findViewById(R.id.assets_list);
         await(() -> list.getAdapter().getItemCount() == 10);
+        backend.failNext("home/asset/record");
+        scrollToEnd(list);
+        settle();
         scrollToEnd(list);
         await(() -> list.getAdapter().getItemCount() == 12);
         int expense = ((TextView) row(list, 0).itemView.findViewById(R.id.assets_num)).getCurrentTextColor();

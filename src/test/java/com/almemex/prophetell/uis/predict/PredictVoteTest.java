@@ -75,6 +75,7 @@ public class PredictVoteTest extends AppTest {
                 popupText(popup, R.id.award_ptc_text));
         tap(popup, R.id.button_cancle);
         assertEquals("0", popupText(popup, R.id.vote_ptc_text));
+        ((TextView) popup.findViewById(R.id.vote_ptc_text)).setText("");
         tap(popup, R.id.button_submit);
         assertEquals(string(R.string.add_vote_ptcs), toast());
 

@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment {
         // fragment's view and are shared with other fragments of the same activity.
         viewModel = ViewModelProviders.of(getActivity()).get(HomeFragmenViewModel.class);
         // Each update, null included, is stored for showEditName and then drawn.
-        viewModel.getUserInfo().observe(this, new Observer<UserInfo>() {
+        viewModel.getUserInfo().observe(getViewLifecycleOwner(), new Observer<UserInfo>() {
             @Override
             public void onChanged(UserInfo uInfo) {
                 userInfo = uInfo;
@@ -120,11 +120,12 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick
     void showEditName() {
-        // The nickname passed to the dialog is the last user info stored by the observer.
+        // The nickname passed to the dialog is the last user info stored by the observer; none has
+        // arrived yet just after login, and the field then starts empty.
         if (checkLogin()) {
             NickNameEditDialog nickNameEditDialog = new NickNameEditDialog();
             Bundle args = new Bundle();
-            args.putString("nickName", userInfo.getData().getNickName());
+            args.putString("nickName", userInfo == null ? null : userInfo.getData().getNickName());
             nickNameEditDialog.setArguments(args);
             nickNameEditDialog.show(getFragmentManager(), "verify");
         }

@@ -80,11 +80,12 @@ public class PredictListFragment extends BaseFragment implements PredictListAdap
         predictListView.setAdapter(adapter);
 
         viewModel = ViewModelProviders.of(this).get(PredictListViewModel.class);
-        viewModel.getEvents().observe(this, new Observer<Events>() {
+        viewModel.getEvents().observe(getViewLifecycleOwner(), new Observer<Events>() {
             @Override
             public void onChanged(@Nullable Events response) {
                 // Cleared on every response, including a non-zero status, so paging is not blocked
-                // after a failed page. A failed page leaves the list unchanged.
+                // after a failed page. A failed page leaves the list unchanged and is asked for
+                // again at the next scroll to the end; a failed page 1 only stops the spinner.
                 loading = false;
                 if (response.getStatus() == 0) {
                     hasMore = response.getData().isHasNext();
@@ -97,6 +98,10 @@ public class PredictListFragment extends BaseFragment implements PredictListAdap
                     }
                     events.addAll(response.getData().getList());
                     adapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page--;
+                } else {
+                    refreshLayout.setRefreshing(false);
                 }
 
 
@@ -270,7 +275,7 @@ public class PredictListFragment extends BaseFragment implements PredictListAdap
             }
             fragmentTransaction.addToBackStack(null);
             RegisterRewardDialog dialog = new RegisterRewardDialog();
-            dialog.show(getFragmentManager(),"reward");
+            dialog.show(fragmentTransaction,"reward");
             ProphetellApplication.setRewardPending(false);
         }
     }

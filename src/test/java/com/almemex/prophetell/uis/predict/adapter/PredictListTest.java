@@ -72,7 +72,14 @@ public class PredictListTest extends AppTest {
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.refresh_layout))).onRefresh();
+        SwipeRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
+        backend.failNext("index/list");
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        settle();
+        assertFalse(refresh.isRefreshing());
+        assertEquals(5, adapter.getItemCount());
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         await(() -> adapter.getItemCount() == 3);
     }
 
