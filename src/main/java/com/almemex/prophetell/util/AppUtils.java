@@ -28,7 +28,7 @@ public class AppUtils {
     }
 
     /**
-     * Signs out locally: the saved token, the session and the flag are cleared, and BaseEvent 4
+     * Signs out locally: the saved token, the session and the flag are cleared, and BaseEvent LOGIN
      * lets the tabs show their signed-out state.
      */
     public static void logout() {

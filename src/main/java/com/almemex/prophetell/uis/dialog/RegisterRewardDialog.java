@@ -56,7 +56,7 @@ public final class RegisterRewardDialog extends DialogFragment {
         Dialog dialog = getDialog();
         // Must run before the dialog content is shown, since window features cannot be requested
         // later.
-        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return view;
     }
 
@@ -74,13 +74,13 @@ public final class RegisterRewardDialog extends DialogFragment {
         super.onResume();
         Dialog dialog = getDialog();
         Window window = dialog.getWindow();
-        window.setLayout(-2, -2);
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((Button) findCachedView(R.id.go_vote_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismissed before posting so subscribers act once the dialog is closed.
                 dismiss();
-                EventBus.getDefault().post(new BaseEvent(1));
+                EventBus.getDefault().post(new BaseEvent(BaseEvent.CHANGE_PREDICT_TAB));
             }
         });
     }

@@ -40,7 +40,7 @@ public class UpdateAppDialog extends DialogFragment {
     @OnClick
     void goUpdate() {
         // Opens appUrl in whatever app handles the view intent.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(appUrl));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
         getActivity().startActivity(intent);
         dismiss();
     }

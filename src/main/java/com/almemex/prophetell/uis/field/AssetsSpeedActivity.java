@@ -57,13 +57,13 @@ public class AssetsSpeedActivity extends BaseActivity {
     }
 
     /**
-     * Wired to R.id.vote_button. This screen closes first, then event type 1 is posted for
+     * Wired to R.id.vote_button. This screen closes first, then CHANGE_PREDICT_TAB is posted for
      * whichever subscriber handles voting.
      */
     @OnClick
     void go2Vote() {
         finish();
-        EventBus.getDefault().post(new BaseEvent(1));
+        EventBus.getDefault().post(new BaseEvent(BaseEvent.CHANGE_PREDICT_TAB));
     }
 
     @Override

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Main field tab: assets, force, collectable candies, daily PTC and the force ranking. Its
- * contents depend on login state and refresh on BaseEvent types 3 and 4.
+ * contents depend on login state and refresh on BaseEvent REFRESH_ASSETS and LOGIN.
  */
 public class FieldFragment extends BaseFragment {
 
@@ -159,16 +159,16 @@ public class FieldFragment extends BaseFragment {
     }
 
     /**
-     * Type 3 reloads only assets, and only when logged in. Type 4 re-runs the full login-dependent
-     * refresh.
+     * REFRESH_ASSETS reloads only assets, and only when logged in. LOGIN re-runs the full
+     * login-dependent refresh.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEvent event) {
-        if (event.getType() == 3) {
+        if (event.getType() == BaseEvent.REFRESH_ASSETS) {
             if (ProphetellApplication.isLoggedIn()) {
                 viewModel.loadMyAssets();
             }
-        } else if(event.getType() == 4) {
+        } else if(event.getType() == BaseEvent.LOGIN) {
             refreshContent();
         }
     }

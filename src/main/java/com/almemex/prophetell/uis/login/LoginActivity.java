@@ -34,6 +34,7 @@ import com.almemex.prophetell.network.response.OtpCode;
 import com.almemex.prophetell.uis.BaseActivity;
 import com.almemex.prophetell.uis.WebViewActivity;
 import com.almemex.prophetell.uis.login.viewModel.LoginViewModel;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -220,10 +221,11 @@ public class LoginActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WeChatLogin weChatLogin) {
-        if (weChatLogin.getCode() == 0) {
+        if (weChatLogin.getCode() == BaseResp.ErrCode.ERR_OK) {
             loginViewModel.loadAliLogin(new AliLoginDTO("", weChatLogin.getAuthCode(), "WX"));
             showLoading(R.string.loading_data);
-        } else if (weChatLogin.getCode() == -2 || weChatLogin.getCode() == -4) {//取消
+        } else if (weChatLogin.getCode() == BaseResp.ErrCode.ERR_USER_CANCEL
+                || weChatLogin.getCode() == BaseResp.ErrCode.ERR_AUTH_DENIED) {//取消
             showToast(R.string.cancle_auth);
         } else {//失败
             showToast(R.string.auth_error);
@@ -347,7 +349,7 @@ public class LoginActivity extends BaseActivity {
         ProphetellApplication.session.setToken(token);
         ProphetellApplication.setLoggedIn(true);
         ProphetellApplication.setRewardPending(isNewUser);
-        EventBus.getDefault().post(new BaseEvent(4));
+        EventBus.getDefault().post(new BaseEvent(BaseEvent.LOGIN));
         finish();
     }
 

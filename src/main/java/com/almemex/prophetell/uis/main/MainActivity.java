@@ -111,11 +111,11 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEvent event) {
-        // Event type 1 switches to the prediction list tab and type 2 to the field tab. Any other
-        // type is ignored.
-        if(event.getType() == 1) {
+        // CHANGE_PREDICT_TAB switches to the prediction list tab and CHANGE_FIELD_TAB to the field
+        // tab. Any other type is ignored.
+        if(event.getType() == BaseEvent.CHANGE_PREDICT_TAB) {
             tabHost.setCurrentTab(0);
-        } else if(event.getType() == 2) {
+        } else if(event.getType() == BaseEvent.CHANGE_FIELD_TAB) {
             tabHost.setCurrentTab(1);
         }
     }
@@ -123,8 +123,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     @Override
     public void onTabChanged(String tabId) {
         if("fieldTab".equals(tabId)) {
-            // Tells other subscribers that the field tab was opened, using event type 3.
-            EventBus.getDefault().post(new BaseEvent(3));
+            // Tells other subscribers that the field tab was opened, with REFRESH_ASSETS.
+            EventBus.getDefault().post(new BaseEvent(BaseEvent.REFRESH_ASSETS));
         } else if("homeTab".equals(tabId)) {
             // The home tab still becomes current. The login screen only opens on top of it.
             if(!ProphetellApplication.isLoggedIn()) {

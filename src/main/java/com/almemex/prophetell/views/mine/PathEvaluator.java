@@ -36,7 +36,7 @@ public class PathEvaluator implements TypeEvaluator<PathPoint> {
                     2 * oneMinusT * fraction * endValue.mContorl0Y +
                     fraction * fraction * endValue.mY;
             return PathPoint.moveTo(x, y);
-        } else if (endValue.mOperation == 1) {
+        } else if (endValue.mOperation == PathPoint.LINE) {
             // Simple linear interpolation
             float x = startValue.mX + (fraction * (endValue.mX - startValue.mX));
             // e.g. fraction 0.5 from (0, 0) to (0, -300) gives (0, -150).

@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEvent event) {
-        if (event.getType() == 4) {
+        if (event.getType() == BaseEvent.LOGIN) {
             loadUserInfo();
         }
     }

@@ -217,7 +217,7 @@ public class PredictListFragment extends BaseFragment implements PredictListAdap
      */
     private void openLanding(Event event) {
         if (event.getLandingType() == 1) {
-            EventBus.getDefault().post(new BaseEvent(2));
+            EventBus.getDefault().post(new BaseEvent(BaseEvent.CHANGE_FIELD_TAB));
         } else if (event.getLandingType() == 2) {
             Intent intent = new Intent(getActivity(), PredictVoteActivity.class);
             intent.putExtra("eventId", event.getLandingId());
