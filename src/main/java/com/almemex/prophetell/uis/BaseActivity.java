@@ -56,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
             ButterKnife.bind(this);
-            toolbar = (Toolbar) findViewById(R.id.TOOLBAR);
+            toolbar = findViewById(R.id.TOOLBAR);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
                 getSupportActionBar().setDisplayShowTitleEnabled(false);

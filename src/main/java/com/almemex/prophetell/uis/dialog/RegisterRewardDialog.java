@@ -1,13 +1,11 @@
 package com.almemex.prophetell.uis.dialog;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
 
 import com.almemex.prophetell.R;
 import com.almemex.prophetell.event.BaseEvent;
@@ -20,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  * Dialog with one button that closes it and posts a BaseEvent.
  */
 public final class RegisterRewardDialog extends DialogFragment {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Returns null before the view is created or after it is destroyed; a null lookup is not
@@ -28,9 +26,9 @@ public final class RegisterRewardDialog extends DialogFragment {
      */
     public View findCachedView(int viewId) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View existingView = (View) viewCache.get(viewId);
+        View existingView = viewCache.get(viewId);
         if (existingView == null) {
             View view = getView();
             if (view == null) {
@@ -53,10 +51,9 @@ public final class RegisterRewardDialog extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(false);
         setCancelable(false);
         View view = inflater.inflate(R.layout.layout_register_reward, container, false);
-        Dialog dialog = getDialog();
         // Must run before the dialog content is shown, since window features cannot be requested
         // later.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return view;
     }
 
@@ -72,10 +69,9 @@ public final class RegisterRewardDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Dialog dialog = getDialog();
-        Window window = dialog.getWindow();
-        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((Button) findCachedView(R.id.go_vote_button)).setOnClickListener(new View.OnClickListener() {
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        findCachedView(R.id.go_vote_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismissed before posting so subscribers act once the dialog is closed.

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                             if (prev != null) {
                                 ft.remove(prev);
                             }
-                            ft.addToBackStack((String) null);
+                            ft.addToBackStack(null);
 
                             UpdateAppDialog newFragment = new UpdateAppDialog();
                             Bundle args = new Bundle();

@@ -90,8 +90,8 @@ public class PredictVoteActivity extends BaseActivity {
      */
     int commentCount;
     List<CommentList.DataBean.Comment> comments = new ArrayList<>();
-    android.widget.PopupWindow votePopup;
-    android.widget.PopupWindow commentPopup;
+    PopupWindow votePopup;
+    PopupWindow commentPopup;
     /**
      * Kept from the submit click so the apply-result observer subtracts the same amount that was
      * sent.
@@ -152,7 +152,7 @@ public class PredictVoteActivity extends BaseActivity {
                     viewModel.loadEventDetail(eventId);
                     // Deducts locally in step with the reload, e.g. assets 50.0 and voteAmount 5
                     // give 45.0.
-                    ProphetellApplication.userInfo.setUsableAsset(ProphetellApplication.userInfo.getUsableAsset() - (double)voteAmount);
+                    ProphetellApplication.userInfo.setUsableAsset(ProphetellApplication.userInfo.getUsableAsset() - voteAmount);
                 }else {
                     showToast(result.getMsg());
                 }
@@ -240,7 +240,7 @@ public class PredictVoteActivity extends BaseActivity {
 
         ((TextView) view.findViewById(R.id.comment_sum_text)).setText(getString(R.string.comment_sum_text, commentCount + ""));
 
-        commentRecyclerView = (RecyclerView) view.findViewById(R.id.comment_list);
+        commentRecyclerView = view.findViewById(R.id.comment_list);
         // The adapter shares the comments list, so the observer's addAll plus notifyDataSetChanged
         // refreshes it.
         commentAdapter = new CommentListAdapter(comments, this);
@@ -324,8 +324,8 @@ public class PredictVoteActivity extends BaseActivity {
         ((TextView)view.findViewById(R.id.select_option_title)).setText(getString(R.string.select_option_title, eventOption.getLabel(), eventOption.getTitle()));
         ((TextView)view.findViewById(R.id.user_ptc_text)).setText(getString(R.string.assets_left, ProphetellApplication.userInfo.getUsableAsset() + ""));
 
-        final EditText text = (EditText)view.findViewById(R.id.vote_ptc_text);
-        final TextView awardText = (TextView)view.findViewById(R.id.award_ptc_text);
+        final EditText text = view.findViewById(R.id.vote_ptc_text);
+        final TextView awardText = view.findViewById(R.id.award_ptc_text);
 
         text.addTextChangedListener(new TextWatcher() {
             @Override
@@ -454,12 +454,12 @@ public class PredictVoteActivity extends BaseActivity {
             optionsLayout.addView(layout);
             eventOptionMap.put(eventOption.getId(), eventOption);
 
-            Button supportButton = (Button) layout.findViewById(R.id.support_button);
-            TextView optionTitle = (TextView) layout.findViewById(R.id.options_title);
-            ItemProcessView itemProcessView = (ItemProcessView) layout.findViewById(R.id.options_process);
-            TextView processText = (TextView) layout.findViewById(R.id.options_process_text);
-            TextView personText = (TextView) layout.findViewById(R.id.options_person_text);
-            TextView ptcText = (TextView) layout.findViewById(R.id.options_ptc_text);
+            Button supportButton = layout.findViewById(R.id.support_button);
+            TextView optionTitle = layout.findViewById(R.id.options_title);
+            ItemProcessView itemProcessView = layout.findViewById(R.id.options_process);
+            TextView processText = layout.findViewById(R.id.options_process_text);
+            TextView personText = layout.findViewById(R.id.options_person_text);
+            TextView ptcText = layout.findViewById(R.id.options_ptc_text);
 
             optionTitle.setText(eventOption.getLabel() + "." + eventOption.getTitle());
             itemProcessView.setProcess(eventOption.getRatio());
@@ -516,9 +516,9 @@ public class PredictVoteActivity extends BaseActivity {
                 if(ids.contains(eventApply.getOptionId())) continue;
                 ids.add(eventApply.getOptionId());
                 View layout = LayoutInflater.from(this).inflate(R.layout.layout_my_vote_tab, null);
-                TextView sumText = (TextView)layout.findViewById(R.id.my_vote_tab_sum);
-                TextView optionText = (TextView)layout.findViewById(R.id.my_vote_tab_option);
-                TextView awardText = (TextView)layout.findViewById(R.id.my_vote_tab_award);
+                TextView sumText = layout.findViewById(R.id.my_vote_tab_sum);
+                TextView optionText = layout.findViewById(R.id.my_vote_tab_option);
+                TextView awardText = layout.findViewById(R.id.my_vote_tab_award);
 
                 optionText.setText(eventOptionMap.get(eventApply.getOptionId()).getLabel() + "." +
                         eventOptionMap.get(eventApply.getOptionId()).getTitle());

@@ -42,10 +42,8 @@ public class NewItemProcessView extends View {
 
     private int textBaseline(int h){
        Paint.FontMetrics metrics = textPaint.getFontMetrics();
-       float  top =  metrics.top;
-       float  bottom =  metrics.bottom;
        // FontMetrics top is negative, so this centres the glyph box vertically on h / 2.
-       return (int) (h / 2 - top / 2 - bottom / 2);
+       return (int) (h / 2 - metrics.top / 2 - metrics.bottom / 2);
     }
 
     private void initPaints() {

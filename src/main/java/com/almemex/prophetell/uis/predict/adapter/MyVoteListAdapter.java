@@ -127,10 +127,10 @@ public class MyVoteListAdapter extends RecyclerView.Adapter<MyVoteListAdapter.My
         // Inflated with no parent, so the layout params of the item's root are dropped and the
         // container's defaults apply.
         View itemView = LayoutInflater.from(context).inflate(R.layout.layout_options_item,null);
-        TextView optionText = (TextView) itemView.findViewById(R.id.text_option);
-        TextView voteText = (TextView) itemView.findViewById(R.id.text_option_vote);
-        ItemProcessView processView = (ItemProcessView) itemView.findViewById(R.id.process_item);
-        TextView processText = (TextView) itemView.findViewById(R.id.process_text);
+        TextView optionText = itemView.findViewById(R.id.text_option);
+        TextView voteText = itemView.findViewById(R.id.text_option_vote);
+        ItemProcessView processView = itemView.findViewById(R.id.process_item);
+        TextView processText = itemView.findViewById(R.id.process_text);
 
         // myVote of 0 means no vote on this option, so the vote and winnings line is hidden.
         if (option.getMyVote() == 0){
@@ -167,9 +167,9 @@ public class MyVoteListAdapter extends RecyclerView.Adapter<MyVoteListAdapter.My
                 if (i > 2){
                     View moreView = LayoutInflater.from(context).inflate(R.layout.layout_options_more,null,false);
                     View moreLayout = moreView.findViewById(R.id.more_layout);
-                    TextView showText = (TextView) moreView.findViewById(R.id.show_text);
-                    TextView moreText = (TextView) moreView.findViewById(R.id.more_text);
-                    ImageView showImage = (ImageView) moreView.findViewById(R.id.show_image);
+                    TextView showText = moreView.findViewById(R.id.show_text);
+                    TextView moreText = moreView.findViewById(R.id.more_text);
+                    ImageView showImage = moreView.findViewById(R.id.show_image);
 
                     showImage.setImageResource(R.mipmap.ic_show_more);
                     moreText.setVisibility(View.VISIBLE);
@@ -206,9 +206,9 @@ public class MyVoteListAdapter extends RecyclerView.Adapter<MyVoteListAdapter.My
 
         View moreView = LayoutInflater.from(context).inflate(R.layout.layout_options_more,null,false);
         View moreLayout = moreView.findViewById(R.id.more_layout);
-        TextView showText = (TextView) moreView.findViewById(R.id.show_text);
-        TextView moreText = (TextView) moreView.findViewById(R.id.more_text);
-        ImageView showImage = (ImageView) moreView.findViewById(R.id.show_image);
+        TextView showText = moreView.findViewById(R.id.show_text);
+        TextView moreText = moreView.findViewById(R.id.more_text);
+        ImageView showImage = moreView.findViewById(R.id.show_image);
 
         showImage.setImageResource(R.mipmap.ic_hiden_more);
         moreText.setVisibility(View.GONE);

@@ -123,12 +123,10 @@ public class PredictListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == eventViewType){
             View view  = LayoutInflater.from(context).inflate(R.layout.layout_predict_list_item,parent,false);
-            EventsViewHolder myVoteHolder = new EventsViewHolder(view);
-            return myVoteHolder;
+            return new EventsViewHolder(view);
         }else {
             View view  = LayoutInflater.from(context).inflate(R.layout.layout_predict_list_ad_item,parent,false);
-            ADViewHolder adViewHolder = new ADViewHolder(view);
-            return adViewHolder;
+            return new ADViewHolder(view);
         }
     }
 
