@@ -8,7 +8,7 @@ public class ResponseCodes {
 
     public static int HTTP_OK = 200;
     public static int HTTP_UNAUTHORIZED = 401;
-    public static int CODE_BUSINESS_ERROR = 100000;
-    public static int CODE_TOKEN_INVALID = 100001;
+    public static int CODE_NETWORK_ERROR = 100000;
+    public static int CODE_SERVER_ERROR = 100001;
 
 }

@@ -89,15 +89,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NetworkError message) {
         int id;
-        if (message.getErrorCode() == ResponseCodes.CODE_BUSINESS_ERROR) {
-            noOp(ResponseCodes.CODE_BUSINESS_ERROR);
+        if (message.getErrorCode() == ResponseCodes.CODE_NETWORK_ERROR) {
+            onRequestFailed(ResponseCodes.CODE_NETWORK_ERROR);
             id = R.string.network_error;
         } else if (message.getErrorCode() == ResponseCodes.HTTP_UNAUTHORIZED) {
             startActivity(new Intent(this, LoginActivity.class));
             AppUtils.logout();
             return;
         } else {
-            noOp(ResponseCodes.CODE_TOKEN_INVALID);
+            onRequestFailed(ResponseCodes.CODE_SERVER_ERROR);
             id = R.string.service_error;
         }
         showToast(id);
@@ -164,7 +164,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             toolbar.setNavigationIcon(id);
     }
 
-    public void noOp(int code) {
+    public void onRequestFailed(int code) {
 
     }
 

@@ -23,19 +23,19 @@ public abstract class ResultCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        EventBus.getDefault().post(new NetworkError(ResponseCodes.CODE_BUSINESS_ERROR));
+        EventBus.getDefault().post(new NetworkError(ResponseCodes.CODE_NETWORK_ERROR));
     }
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
         // Only HTTP_OK reaches onSuccess. HTTP_UNAUTHORIZED is posted with its own code, and every
-        // other status is posted as CODE_TOKEN_INVALID.
+        // other status is posted as CODE_SERVER_ERROR.
         if (response.code() == ResponseCodes.HTTP_OK) {
             onSuccess(call, response);
         } else if (response.code() == ResponseCodes.HTTP_UNAUTHORIZED) {
             EventBus.getDefault().post(new NetworkError(ResponseCodes.HTTP_UNAUTHORIZED));
         } else {
-            EventBus.getDefault().post(new NetworkError(ResponseCodes.CODE_TOKEN_INVALID));
+            EventBus.getDefault().post(new NetworkError(ResponseCodes.CODE_SERVER_ERROR));
         }
 
     }

@@ -11,8 +11,8 @@ public final class CommentDTO {
     private String eventId = "";
 
     /**
-     * Each value is handed to a_2.b with its parameter name before it is stored. The setters do
-     * the same with the label "<set-?>".
+     * Each value is handed to Intrinsics.checkParameterIsNotNull with its parameter name before it
+     * is stored. The setters do the same with the label "<set-?>".
      */
     public CommentDTO(String content, String eventId) {
         Intrinsics.checkParameterIsNotNull(content, "content");

@@ -49,13 +49,13 @@ public class CommentRepository {
     }
 
     /**
-     * targetId and sortBy are passed through without checks.
+     * targetId and lastId are passed through without checks.
      */
-    public MutableLiveData<CommentList> fetchCommentList(String targetId, String sortBy){
+    public MutableLiveData<CommentList> fetchCommentList(String targetId, String lastId){
 
         final MutableLiveData<CommentList> commentListLiveData = new MutableLiveData<>();
 
-        ApiClient.service.getCommentList(targetId, sortBy)
+        ApiClient.service.getCommentList(targetId, lastId)
                 .enqueue(new ResultCallback<CommentList>() {
                     @Override
                     public void onSuccess(Call<CommentList> call, Response<CommentList> response) {
@@ -69,9 +69,9 @@ public class CommentRepository {
     /**
      * The response is discarded, so callers get no result from this method.
      */
-    public void markComment(String commentId, int action){
+    public void markComment(String commentId, int praiseStatus){
 
-        ApiClient.service.praiseComment(commentId, action)
+        ApiClient.service.praiseComment(commentId, praiseStatus)
                 .enqueue(new ResultCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(Call<BaseResponse> call, Response<BaseResponse> response) {

@@ -51,11 +51,11 @@ public class EventRepository {
     }
 
 
-    public MutableLiveData<Events> fetchEvents(int pageNumber, String sortBy){
+    public MutableLiveData<Events> fetchEvents(int pageNumber, String lastId){
 
         final MutableLiveData<Events> eventsLiveData = new MutableLiveData<>();
 
-        ApiClient.service.getEvents(pageNumber, sortBy)
+        ApiClient.service.getEvents(pageNumber, lastId)
                 .enqueue(new ResultCallback<Events>() {
                     @Override
                     public void onSuccess(Call<Events> call, Response<Events> response) {

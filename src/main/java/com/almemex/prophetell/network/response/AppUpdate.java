@@ -29,7 +29,7 @@ public class AppUpdate extends BaseResponse implements Parcelable {
             return appUrl;
         }
 
-        public int isGrade() {
+        public int getGrade() {
             return grade;
         }
     }

@@ -64,9 +64,9 @@ public class UpdateAppDialog extends DialogFragment {
         // Without an "update" argument the text stays empty and appUrl stays null.
         AppUpdate update = getArguments().getParcelable("update");
         if (update != null) {
-            // The close icon appears only when isGrade() is 1; any other value leaves no way to
+            // The close icon appears only when getGrade() is 1; any other value leaves no way to
             // dismiss except updating.
-            cancleImage.setVisibility(update.getData().isGrade() == 1 ? View.VISIBLE : View.GONE);
+            cancleImage.setVisibility(update.getData().getGrade() == 1 ? View.VISIBLE : View.GONE);
             appUrl = update.getData().getAppUrl();
             updateTV.setText(update.getData().getTitle());
         }

@@ -269,16 +269,16 @@ public class LoginActivity extends BaseActivity {
         if (TextUtils.isEmpty(phoneNumber)) {
             showToast(R.string.get_opt_first);
         } else {
-            String pc = otpEdit.getText().toString().trim();
-            if (TextUtils.isEmpty(pc)) {
+            String smsCode = otpEdit.getText().toString().trim();
+            if (TextUtils.isEmpty(smsCode)) {
                 showToast(R.string.otp_null);
             } else {
                 showLoading(R.string.loading_data);
                 if (!isLogin) {
                     String inviteCode = inviteCodeEdit.getText().toString().trim();
-                    loginViewModel.register(new RegisterDTO(authState, inviteCode, "86", pc, phoneNumber));
+                    loginViewModel.register(new RegisterDTO(authState, inviteCode, "86", smsCode, phoneNumber));
                 } else {
-                    loginViewModel.login(new RegisterDTO(authState, "", "86", pc, phoneNumber));
+                    loginViewModel.login(new RegisterDTO(authState, "", "86", smsCode, phoneNumber));
                 }
             }
         }
@@ -378,8 +378,8 @@ public class LoginActivity extends BaseActivity {
      * Also clears the loading indicator that each request shows.
      */
     @Override
-    public void noOp(int msgCode) {
-        super.noOp(msgCode);
+    public void onRequestFailed(int code) {
+        super.onRequestFailed(code);
         hideLoading();
     }
 

@@ -250,8 +250,8 @@ public class PredictVoteActivity extends BaseActivity {
         commentRecyclerView.setAdapter(commentAdapter);
         commentAdapter.setPraiseListener(new CommentListAdapter.OnPraiseListener() {
             @Override
-            public void onPraise(String commentId, int position) {
-                viewModel.likeComment(commentId, position);
+            public void onPraise(String commentId, int praiseStatus) {
+                viewModel.likeComment(commentId, praiseStatus);
             }
         });
 

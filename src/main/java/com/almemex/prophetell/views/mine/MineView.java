@@ -59,8 +59,8 @@ public class MineView extends ViewGroup {
         v.setClickable(false);
         soundPool.play(soundId,1,1,1,0,1.0f);
         // The tag is the index into mines set in setMines.
-        int  p = (int)v.getTag();
-        viewAnimator(p, v);
+        int position = (int) v.getTag();
+        viewAnimator(position, v);
     }
     /**
      * Only the four corners of the candidate box are tested against the boxes placed so far in
@@ -164,11 +164,11 @@ public class MineView extends ViewGroup {
                 }
             }
 
-            final int h = top + childHeight;
-            final int w = left_before + childWidth;
-            Rect rect = new Rect(left_before, top, w, h);
+            final int bottom = top + childHeight;
+            final int right = left_before + childWidth;
+            Rect rect = new Rect(left_before, top, right, bottom);
             list.add(rect);
-            child.layout(left_before, top, w, h);
+            child.layout(left_before, top, right, bottom);
         }
         // Boxes matter only within one pass; the next layout places every child afresh.
         list.clear();
@@ -212,8 +212,8 @@ public class MineView extends ViewGroup {
             AlphaAnimation fade_in =  new AlphaAnimation(1f,0.3f);
             // Each candy pulses between alpha 1.0 and 0.3 with its own 1–15 s period, so they
             // flicker out of step.
-            int count = random(1000,15000);
-            fade_in.setDuration(count);
+            int duration = random(1000,15000);
+            fade_in.setDuration(duration);
             fade_in.setRepeatCount(Animation.INFINITE);
             fade_in.setRepeatMode(Animation.REVERSE);
             fade_in.setFillAfter(true);

@@ -26,16 +26,16 @@ public class NewItemProcessView extends View {
     int gradientStartColor = Color.parseColor("#54fcfc");
     int gradientEndColor =Color.parseColor("#8084fc");
 
-    public NewItemProcessView(Context c) {
-        this(c,null);
+    public NewItemProcessView(Context context) {
+        this(context,null);
     }
 
-    public NewItemProcessView(Context c, AttributeSet attrs) {
-        this(c, attrs,0);
+    public NewItemProcessView(Context context, AttributeSet attrs) {
+        this(context, attrs,0);
     }
 
-    public NewItemProcessView(Context c, AttributeSet attrs, int defStyleAttr) {
-        super(c, attrs, defStyleAttr);
+    public NewItemProcessView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initPaints();
     }
 
@@ -65,47 +65,48 @@ public class NewItemProcessView extends View {
     }
 
     @Override
-    public void setBackgroundColor(int c){
-        this.backgroundColor = c;
+    public void setBackgroundColor(int backgroundColor){
+        this.backgroundColor = backgroundColor;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        RectF b = new RectF();
-        b.left = 0;
-        b.top = 0;
-        b.right = width;
-        b.bottom = height;
+        RectF background = new RectF();
+        background.left = 0;
+        background.top = 0;
+        background.right = width;
+        background.bottom = height;
         backgroundPaint.setColor(backgroundColor);
-        canvas.drawRoundRect(b, radius, radius, backgroundPaint);
+        canvas.drawRoundRect(background, radius, radius, backgroundPaint);
 
-        RectF r = new RectF();
+        RectF progressRect = new RectF();
         if (process > 0) {
             // Integer division truncates, and the fill spans 0 to right + radius. With width 300
             // and height 40, radius is 20 and progressRange 260. At 50 the fill ends at 170; at
             // 100 it ends at 300, exactly the width.
             float right = radius + progressRange * process / 100;
-            r.left = 0;
-            r.top = 0;
-            r.right = right + radius;
-            r.bottom = height;
+            progressRect.left = 0;
+            progressRect.top = 0;
+            progressRect.right = right + radius;
+            progressRect.bottom = height;
             // The gradient spans only the filled rect, so its colours stretch with progress.
-            LinearGradient mlg = new LinearGradient( r.left , r.top, r.right , r.bottom, gradientStartColor, gradientEndColor, Shader.TileMode.CLAMP);
-            progressPaint.setShader(mlg);
-            canvas.drawRoundRect(r, radius, radius,progressPaint );
+            LinearGradient linearGradient = new LinearGradient( progressRect.left , progressRect.top, progressRect.right ,
+                    progressRect.bottom, gradientStartColor, gradientEndColor, Shader.TileMode.CLAMP);
+            progressPaint.setShader(linearGradient);
+            canvas.drawRoundRect(progressRect, radius, radius,progressPaint );
         }
 
-        String t = process + "%";
-        int billLineY = textBaseline(height);
+        String text = process + "%";
+        int baseline = textBaseline(height);
         float x;
         // The label goes inside the fill, right-aligned, only when the fill's straight part is
         // wider than the text plus a 10px margin. At 0 the rect stays empty, so this branch is
         // never taken.
-        if((r.right - radius*2) > textPaint.measureText(t)+10){
+        if((progressRect.right - radius*2) > textPaint.measureText(text)+10){
             textPaint.setTextAlign(Paint.Align.RIGHT);
             textPaint.setColor(Color.WHITE);
-            x = r.right -radius - 10.0f;
+            x = progressRect.right -radius - 10.0f;
         }else{
             textPaint.setTextAlign(Paint.Align.LEFT);
             textPaint.setColor(Color.parseColor("#A4AEC4"));
@@ -114,7 +115,7 @@ public class NewItemProcessView extends View {
             }
             x = radius;
         }
-        canvas.drawText(t, x, billLineY, textPaint);
+        canvas.drawText(text, x, baseline, textPaint);
     }
 
     @Override

@@ -148,10 +148,10 @@ public class LoginViewModel extends ViewModel {
     }
 
     /**
-     * The activity is passed through to the repository together with the code.
+     * The activity is passed through to the repository together with the auth info.
      */
-    public void loadAliAuth(Activity activity, String code) {
-        final LiveData<AliAuth> source = new LoginRepository().aliAuth(activity, code);
+    public void loadAliAuth(Activity activity, String authInfo) {
+        final LiveData<AliAuth> source = new LoginRepository().aliAuth(activity, authInfo);
         aliAuthResult.addSource(source, new Observer<AliAuth>() {
             @Override
             public void onChanged(AliAuth aliAuth) {

@@ -22,9 +22,9 @@ public class PredictVoteViewModel extends ViewModel {
      */
     public void loadEventDetail(String eventId){
         LiveData<EventDetail> source = EventRepository.getInstance().fetchEventDetail(eventId);
-        eventDetail.addSource(source, eventDetail1 -> {
+        eventDetail.addSource(source, detail -> {
             eventDetail.removeSource(source);
-            eventDetail.setValue(eventDetail1);
+            eventDetail.setValue(detail);
         });
     }
 
@@ -53,8 +53,8 @@ public class PredictVoteViewModel extends ViewModel {
     /**
      * The like/unlike result is not exposed through any LiveData here.
      */
-    public void likeComment(String commentId,int type){
-        new CommentRepository().markComment(commentId,type);
+    public void likeComment(String commentId,int praiseStatus){
+        new CommentRepository().markComment(commentId,praiseStatus);
     }
 
     /**
